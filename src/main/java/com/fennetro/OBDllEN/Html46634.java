@@ -70,7 +70,7 @@ public class Html46634 extends AndromoActivity {
 
 	protected final void updateRefreshItem() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.g.b(this.refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class Html46634 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loadingPage = false;
 			if (Html46634.this.refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing the whole history once the blank placeholder has loaded means Back cannot
@@ -257,8 +257,8 @@ public class Html46634 extends AndromoActivity {
 			String url = uri.toString();
 
 			if (UriUtils.isAppUri(uri)) {
-				if (!IntentHelper.openAppUri(Html46634.this, uri)) {
-					Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), 0).show();
+				if (!IntentUtils.openAppUri(Html46634.this, uri)) {
+					Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
 				}
 
 				lastUrl = uri.toString();
@@ -303,28 +303,28 @@ public class Html46634 extends AndromoActivity {
 				String openUrl = null;
 				Uri externalUri = null;
 				try {
-					if (UriUtils.isInternalUri(uri)) {
+					if (UriUtils.isWebUri(uri)) {
 						lastUrl = url;
 						return false;
 					}
-					externalUri = IntentFactory.toExternalUri(uri);
+					externalUri = IntentFactory.convertUri(uri);
 					openUrl = externalUri.toString();
 					try {
-						IntentHelper.openInBrowser(view.getContext(), openUrl);
+						IntentUtils.openUrl(view.getContext(), openUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(Html46634.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
 					}
 					lastUrl = openUrl;
 					return true;
 				} catch (Exception e2) {
-					if (UriUtils.isInternalUri(uri)) {
-						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.getDisplayName(uri))), 0).show();
+					if (UriUtils.isWebUri(uri)) {
+						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), 0).show();
 					} else if (externalUri != null) {
-						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayName(externalUri)), 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
 						lastUrl = openUrl;
 						return true;
 					} else {
-						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
 					}
 
 					lastUrl = url;
@@ -366,7 +366,7 @@ public class Html46634 extends AndromoActivity {
 		private boolean startExternalIntent(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
+				Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
 				Html46634.this.startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -488,7 +488,7 @@ public class Html46634 extends AndromoActivity {
 
 		if (this.sourceId == -1)
 		{
-			this.sourceId = ThemeResolver.resolve(this);
+			this.sourceId = ThemeResolver.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html46634_activity_title);
@@ -542,7 +542,7 @@ public class Html46634 extends AndromoActivity {
                 	Html46634.this.startActivity(intent);
                 } catch (android.content.ActivityNotFoundException e) {
                 	// The user does not have an external handler installed
-                    IntentHelper.openInBrowser(Html46634.this.webView.getContext(), url);
+                    IntentUtils.openUrl(Html46634.this.webView.getContext(), url);
                 }
             }
         });
@@ -563,14 +563,14 @@ public class Html46634 extends AndromoActivity {
 		}
 
 		LinearLayout lv = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, lv, AdConfig.CONTENT);
+		AdLoader.loadContentAd(this, lv, AdConfig.DEFAULT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout lv = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, lv, AdConfig.CONTENT);
+		AdLoader.loadContentAd(this, lv, AdConfig.DEFAULT);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class Html46671 extends AndromoActivity {
 
     protected final void showStopIcon() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -118,7 +118,7 @@ public class Html46671 extends AndromoActivity {
 
         // -1 means the color has not been resolved yet. A value set before onCreate is kept.
         if (customColor == -1) {
-            customColor = ThemeResolver.resolveCustomColor(this);
+            customColor = ThemeResolver.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Html46671_activity_title);
@@ -205,7 +205,7 @@ public class Html46671 extends AndromoActivity {
 
         }
         final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, layout, AdConfig.DEFAULT);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class Html46671 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, layout, AdConfig.DEFAULT);
     }
 
     @Override
@@ -348,9 +348,9 @@ public class Html46671 extends AndromoActivity {
                 return;
             }
             // Android 6 requires explicit permissions
-            if ((android.support.v4.content.a_2.checkSelfPermission(Html46671.this,
+            if ((android.support.v4.content.ContextCompat.checkSelfPermission(Html46671.this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (android.support.v4.content.a_2.checkSelfPermission(Html46671.this,
+                    (android.support.v4.content.ContextCompat.checkSelfPermission(Html46671.this,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 // Permissions previously granted
                 callback.invoke(origin, true, false);
@@ -389,12 +389,12 @@ public class Html46671 extends AndromoActivity {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html46671.this)
-                            .b(message)
-                            .a(android.R.string.ok, onClickListener)
-                            .b(android.R.string.cancel, onClickListener)
-                            .a(dialogCancelListener);
-                    builder.d().show();
+                    final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html46671.this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, onClickListener)
+                            .setNegativeButton(android.R.string.cancel, onClickListener)
+                            .setOnCancelListener(dialogCancelListener);
+                    builder.create().show();
                 } else {
                     // Permission not yet granted and we have no previous answer, so we should ask for permissions
                     ActivityCompat.requestPermissions(Html46671.this, locationPermissions, 1);
@@ -420,22 +420,22 @@ public class Html46671 extends AndromoActivity {
                 // The dialog is skipped while paused or finishing. In that case only the blank
                 // page remains.
                 if (resumed && !(isFinishing())) {
-                    android.support.v7.app.c.a_2 confirmBuilder = new android.support.v7.app.c.a_2(Html46671.this);
-                    confirmBuilder.a("No Internet connection");
-                    confirmBuilder.b("Please check your connection and try again.");
-                    confirmBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder confirmBuilder = new android.support.v7.app.AlertDialog.Builder(Html46671.this);
+                    confirmBuilder.setTitle("No Internet connection");
+                    confirmBuilder.setMessage("Please check your connection and try again.");
+                    confirmBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    confirmBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    confirmBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    confirmBuilder.d().show();
+                    confirmBuilder.create().show();
                 }
             }
         }
@@ -444,7 +444,7 @@ public class Html46671 extends AndromoActivity {
             // Recorded before launching, so a later about:blank navigation can replay this URI.
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentUtils.createIntent(uri, scheme);
+                Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception ignored) {
@@ -462,30 +462,30 @@ public class Html46671 extends AndromoActivity {
             final String stringUri = uri.toString();
             // Internal links are always consumed, even when opening them fails. The failure is
             // shown only as a toast.
-            if (UriUtils.isInternalLink(uri)) {
-                if (!IntentUtils.openInternalLink(Html46671.this, uri)) {
+            if (UriUtils.isAppUri(uri)) {
+                if (!IntentUtils.openAppUri(Html46671.this, uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startActionIntent(Intent.ACTION_DIAL, IntentFactory.normalize(UriUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+                startActionIntent(Intent.ACTION_DIAL, IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!useCustomHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUrl(IntentFactory.normalize(uri, 5432), scheme);
+                launchIntentForUrl(IntentFactory.tagUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startActionIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5418), R.string.no_email_clients_configured);
+                startActionIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startActionIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActionIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startActionIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActionIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startActionIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5383), R.string.no_app_found_to_open_url);
+                startActionIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (useCustomHandler) {
                 Uri intentUri = null;
@@ -497,7 +497,7 @@ public class Html46671 extends AndromoActivity {
                         lastUrl = stringUri;
                         return false;
                     }
-                    intentUri = IntentFactory.toIntentUri(uri);
+                    intentUri = IntentFactory.convertUri(uri);
                     intentUriString = intentUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), intentUriString);
@@ -582,7 +582,7 @@ public class Html46671 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Handle about:blank clean up, which can be the results of onReceivedError

@@ -103,12 +103,12 @@ public class Html46903 extends AndromoActivity {
 								Html46903.this.pendingCallback.invoke(Html46903.this.pendingOrigin, false, false);
 							}
 						};
-						new android.support.v7.app.c.a_2(Html46903.this)
-							.b(message)
-							.a(17039370, listener)
-							.b(17039360, listener)
-							.a(cancelListener)
-							.d()
+						new android.support.v7.app.AlertDialog.Builder(Html46903.this)
+							.setMessage(message)
+							.setPositiveButton(17039370, listener)
+							.setNegativeButton(17039360, listener)
+							.setOnCancelListener(cancelListener)
+							.create()
 							.show();
 					} else {
 						ActivityCompat.requestPermissions(Html46903.this, Html46903.locationPermissions, 1);
@@ -135,10 +135,10 @@ public class Html46903 extends AndromoActivity {
 				// A dialog needs a visible, live activity window; resumed is set in onResume and
 				// cleared in onPause.
 				if (Html46903.this.resumed && !Html46903.this.isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html46903.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html46903.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (Html46903.this.currentUrl != null) {
 								view.loadUrl(Html46903.this.currentUrl);
@@ -146,12 +146,12 @@ public class Html46903 extends AndromoActivity {
 
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 
@@ -162,7 +162,7 @@ public class Html46903 extends AndromoActivity {
 			boolean success = false;
 
 			try {
-				Intent intent = IntentUtils.createIntent(uri, message);
+				Intent intent = IntentUtils.createSchemeIntent(uri, message);
 				Html46903.this.startActivity(intent);
 				success = true;
 			} catch (Exception e) {
@@ -177,30 +177,30 @@ public class Html46903 extends AndromoActivity {
 			String uriString = uri.toString();
 			String message;
 			// Intent URIs are always consumed, even when nothing could open them.
-			if (UriUtils.isIntentUri(uri)) {
-				if (!IntentUtils.tryOpen(Html46903.this, uri)) {
-					message = Html46903.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.describe(uri)});
+			if (UriUtils.isAppUri(uri)) {
+				if (!IntentUtils.openAppUri(Html46903.this, uri)) {
+					message = Html46903.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)});
 					Toast.makeText(Html46903.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				this.startIntent("android.intent.action.DIAL", IntentFactory.buildUri(UriUtils.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+				this.startIntent("android.intent.action.DIAL", IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!Html46903.this.externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				this.launchExternalIntent(IntentFactory.buildUri(uri, 5432), scheme);
+				this.launchExternalIntent(IntentFactory.tagUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				this.startIntent("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+				this.startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				this.startIntent("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				this.startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				this.startIntent("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				this.startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				this.startIntent("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+				this.startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (Html46903.this.externalLinks) {
 				Uri intentUriAttempted = null;
@@ -209,12 +209,12 @@ public class Html46903 extends AndromoActivity {
 				try {
 					// Web URLs still load inside the view in external-link mode; only other
 					// schemes are sent out.
-					if (UriUtils.isWebUrl(uri)) {
+					if (UriUtils.isWebUri(uri)) {
 						this.lastUrl = uriString;
 						return false;
 					}
 
-					intentUriAttempted = IntentFactory.toExternalUri(uri);
+					intentUriAttempted = IntentFactory.convertUri(uri);
 					intentUri = intentUriAttempted.toString();
 
 					try {
@@ -226,16 +226,16 @@ public class Html46903 extends AndromoActivity {
 					this.lastUrl = intentUri;
 					return true;
 				} catch (Exception e) {
-					if (UriUtils.isWebUrl(uri)) {
+					if (UriUtils.isWebUri(uri)) {
 						Context appContext = Html46903.this.getApplicationContext();
 						Html46903 context = Html46903.this;
-						Object[] whichApp = new Object[]{UriUtils.toDisplayText(UriUtils.describe(uri))};
+						Object[] whichApp = new Object[]{UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))};
 						String message1 = context.getString(R.string.failed_to_open_url, whichApp);
 						Toast.makeText(appContext, message1, Toast.LENGTH_SHORT).show();
 					} else if (intentUriAttempted != null) {
 						Context appContext = Html46903.this.getApplicationContext();
 						Html46903 activity = Html46903.this;
-						Object[] whichApp1 = new Object[]{UriUtils.describe(intentUriAttempted)};
+						Object[] whichApp1 = new Object[]{UriUtils.toDisplayString(intentUriAttempted)};
 						String message2 = activity.getString(R.string.failed_to_open_url, whichApp1);
 						Toast.makeText(appContext, message2, Toast.LENGTH_SHORT).show();
 						this.lastUrl = intentUri;
@@ -243,7 +243,7 @@ public class Html46903 extends AndromoActivity {
 					} else {
 						Context appContext = Html46903.this.getApplicationContext();
 						Html46903 urlError = Html46903.this;
-						Object[] whichApp2 = new Object[]{UriUtils.describe(uri)};
+						Object[] whichApp2 = new Object[]{UriUtils.toDisplayString(uri)};
 						String message3 = urlError.getString(R.string.failed_to_open_url, whichApp2);
 						Toast.makeText(appContext, message3, Toast.LENGTH_SHORT).show();
 					}
@@ -303,7 +303,7 @@ public class Html46903 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			Html46903.this.loading = false;
 			if (Html46903.this.refreshItem != null) {
-				android.support.v4.view.g.a(Html46903.this.refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(Html46903.this.refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -407,7 +407,7 @@ public class Html46903 extends AndromoActivity {
 
 	protected final void refreshMenuItem() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.g.b(this.refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
 		}
 
 	}
@@ -433,7 +433,7 @@ public class Html46903 extends AndromoActivity {
 	}
 
 	protected boolean isParentReachable() {
-		return Html46903.navHelper.isReachable(this, "material");
+		return Html46903.navHelper.isParentReachable(this, "material");
 	}
 
 	protected boolean isToolbarEnabled() {
@@ -448,7 +448,7 @@ public class Html46903 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		// Resolved once; a non-default themeId is kept.
 		if (this.themeId == -1) {
-			this.themeId = ThemeResolver.resolveTheme(this);
+			this.themeId = ThemeResolver.getWindowColor(this);
 		}
 
 		this.setToolbarTitle(R.string.Html46903_activity_title);
@@ -519,7 +519,7 @@ public class Html46903 extends AndromoActivity {
 			this.webView.loadUrl(this.getString(R.string.Html46903_webview_content));
 		}
 
-		AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.bannerSlot);
+		AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
 
@@ -538,7 +538,7 @@ public class Html46903 extends AndromoActivity {
 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.bannerSlot);
+		AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 	}
 
 	public void onDestroy() {

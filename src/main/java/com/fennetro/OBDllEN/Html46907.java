@@ -79,7 +79,7 @@ public class Html46907 extends AndromoActivity {
         // refreshItem is null until the options menu exists; onCreateOptionsMenu catches up
         // through the loading flag.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -129,7 +129,7 @@ public class Html46907 extends AndromoActivity {
 
         // -1 means the color scheme has not been resolved yet.
         if (colorScheme == -1) {
-            colorScheme = ThemeResolver.resolveColorScheme(this);
+            colorScheme = ThemeResolver.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Html46907_activity_title);
@@ -187,7 +187,7 @@ public class Html46907 extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openExternally(webView.getContext(), url);
+                    IntentUtils.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -210,7 +210,7 @@ public class Html46907 extends AndromoActivity {
                 webView.loadUrl(getString(R.string.Html46907_webview_content));
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
 
@@ -230,7 +230,7 @@ public class Html46907 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class Html46907 extends AndromoActivity {
         private boolean launchIntentForUri(Uri target, String scheme) {
             lastNavigatedUrl = target.toString();
             try {
-                Intent intent = IntentUtils.createIntent(target, scheme);
+                Intent intent = IntentUtils.createSchemeIntent(target, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -388,8 +388,8 @@ public class Html46907 extends AndromoActivity {
             boolean launchIntent = false;
 
             // App links are always consumed, with a message when no app could open them.
-            if (UriUtils.isAppLink(target)) {
-                if (!IntentUtils.launchUri(Html46907.this, target)) {
+            if (UriUtils.isAppUri(target)) {
+                if (!IntentUtils.openAppUri(Html46907.this, target)) {
                     Context context = getApplicationContext();
                     String message = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(target));
                     Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
@@ -401,27 +401,27 @@ public class Html46907 extends AndromoActivity {
 
             if ("tel".equals(scheme)) {
                 launchIntent = true;
-                Uri fixedUri = IntentFactory.sanitize(UriUtils.normalize(target), 5432);
+                Uri fixedUri = IntentFactory.tagUri(UriUtils.toDialUri(target), 5432);
                 launchIntent("android.intent.action.DIAL", fixedUri, R.string.dialer_not_available);
             } else if (!externalIntentsEnabled && ("smsto".equals(scheme) || "sms".equals(scheme))) {
                 launchIntent = true;
-                Uri smsUri = IntentFactory.sanitize(target, 5432);
+                Uri smsUri = IntentFactory.tagUri(target, 5432);
                 launchIntentForUri(smsUri, scheme);
             } else if ("mailto".equals(scheme)) {
                 launchIntent = true;
-                Uri mailToUri = IntentFactory.sanitize(target, 5418);
+                Uri mailToUri = IntentFactory.tagUri(target, 5418);
                 launchIntent("android.intent.action.VIEW", mailToUri, R.string.no_email_clients_configured);
             } else if ("geo".equals(scheme)) {
                 launchIntent = true;
-                Uri geoUri = IntentFactory.sanitize(target, 5418);
+                Uri geoUri = IntentFactory.tagUri(target, 5418);
                 launchIntent("android.intent.action.VIEW", geoUri, R.string.no_app_found_to_open_map_location);
             } else if ("market".equals(scheme)) {
                 launchIntent = true;
-                Uri fixedUri = IntentFactory.sanitize(target, 5432);
+                Uri fixedUri = IntentFactory.tagUri(target, 5432);
                 launchIntent("android.intent.action.VIEW", fixedUri, R.string.no_app_found_to_open_market_link);
             } else if ("vnd.youtube".equals(scheme)) {
                 launchIntent = true;
-                Uri fixedUri = IntentFactory.sanitize(target, 5383);
+                Uri fixedUri = IntentFactory.tagUri(target, 5383);
                 launchIntent("android.intent.action.VIEW", fixedUri, R.string.no_app_found_to_open_url);
             } else if (externalIntentsEnabled) {
                 Uri fixedUri = null;
@@ -436,10 +436,10 @@ public class Html46907 extends AndromoActivity {
                     }
 
                     // Open external URI in another app
-                    fixedUri = IntentFactory.toExternalUri(target);
+                    fixedUri = IntentFactory.convertUri(target);
                     fixedUrl = fixedUri.toString();
                     try {
-                        IntentUtils.openExternally(view.getContext(), fixedUrl);
+                        IntentUtils.openUrl(view.getContext(), fixedUrl);
                     } catch (ActivityNotFoundException e2) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url,
                                 Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class Html46907 extends AndromoActivity {
                     // Report the URI that could not be opened
                     if (UriUtils.isWebUri(target)) {
                         Context context = getApplicationContext();
-                        String message = getString(R.string.failed_to_open_url, UriUtils.abbreviate(UriUtils.toDisplayString(target)));
+                        String message = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(target)));
                         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                         toast.show();
                     } else if (fixedUri != null) {
@@ -522,7 +522,7 @@ public class Html46907 extends AndromoActivity {
 
             // Hide activity indicator
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -567,9 +567,9 @@ public class Html46907 extends AndromoActivity {
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Html46907.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Reads lastUrl when tapped, so it retries the latest page started, not
@@ -579,13 +579,13 @@ public class Html46907 extends AndromoActivity {
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert = builder.d();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -697,11 +697,11 @@ public class Html46907 extends AndromoActivity {
                             }
                         };
                         new AlertDialog.Builder(Html46907.this)
-                                .b((CharSequence) Html46907.this.getString(R.string.location_permission_request))
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .a(cancelListener)
-                                .d()
+                                .setMessage((CharSequence) Html46907.this.getString(R.string.location_permission_request))
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     }
                 }

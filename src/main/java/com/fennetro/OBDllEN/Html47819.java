@@ -75,7 +75,7 @@ public class Html47819 extends AndromoActivity {
 
     protected final void updateRefreshIcon() {
         if (this.refreshItem != null) {
-            MenuItemCompat.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
 
     }
@@ -101,7 +101,7 @@ public class Html47819 extends AndromoActivity {
     }
 
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -116,7 +116,7 @@ public class Html47819 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // The theme is resolved only once; a value other than -1 is kept.
         if (this.themeId == -1) {
-            this.themeId = ThemeResolver.resolve(this);
+            this.themeId = ThemeResolver.getWindowColor(this);
         }
 
         this.setToolbarTitle(R.string.Html47819_activity_title);
@@ -167,7 +167,7 @@ public class Html47819 extends AndromoActivity {
                 try {
                     Html47819.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openInBrowser(Html47819.this.webView.getContext(), url);
+                    IntentUtils.openUrl(Html47819.this.webView.getContext(), url);
                 }
 
             }
@@ -198,7 +198,7 @@ public class Html47819 extends AndromoActivity {
             }
         }
 
-        AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     private static boolean hasNoParentSegments(Uri uri) {
@@ -224,7 +224,7 @@ public class Html47819 extends AndromoActivity {
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     public void onDestroy() {
@@ -376,7 +376,7 @@ public class Html47819 extends AndromoActivity {
                             Html47819.this.geoCallback.invoke(Html47819.this.geoOrigin, false, false);
                         }
                     };
-                    (new AlertDialog.Builder(Html47819.this)).b(message).a(android.R.string.ok, okListener).b(android.R.string.cancel, okListener).a(cancelListener).d().show();
+                    (new AlertDialog.Builder(Html47819.this)).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).setOnCancelListener(cancelListener).create().show();
                 } else {
                     ActivityCompat.requestPermissions(Html47819.this, Html47819.locationPermissions, 1);
                 }
@@ -403,9 +403,9 @@ public class Html47819 extends AndromoActivity {
                 view.loadUrl("about:blank");
                 if (Html47819.this.resumed && !Html47819.this.isFinishing()) {
                     AlertDialog.Builder ad = new AlertDialog.Builder(Html47819.this);
-                    ad.a("No Internet connection");
-                    ad.b("Please check your connection and try again.");
-                    ad.a("Retry", new DialogInterface.OnClickListener() {
+                    ad.setTitle("No Internet connection");
+                    ad.setMessage("Please check your connection and try again.");
+                    ad.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Html47819.this.currentUrl != null) {
                                 view.loadUrl(Html47819.this.currentUrl);
@@ -413,12 +413,12 @@ public class Html47819 extends AndromoActivity {
 
                         }
                     });
-                    ad.b("Cancel", new DialogInterface.OnClickListener() {
+                    ad.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    ad.d().show();
+                    ad.create().show();
                 }
             }
         }
@@ -429,7 +429,7 @@ public class Html47819 extends AndromoActivity {
             this.lastUri = uri.toString();
 
             try {
-                Intent intent = IntentUtils.buildIntent(uri, scheme);
+                Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
                 Html47819.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -444,35 +444,35 @@ public class Html47819 extends AndromoActivity {
             String uriString = uri.toString();
             // Checks run in order. Special schemes and tel, mailto, geo, market and vnd.youtube
             // always go to other apps, even when useExternalBrowser is set.
-            if (UriUtils.isSpecialScheme(uri)) {
-                if (!IntentUtils.tryOpenExternal(Html47819.this, uri)) {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(uri)}), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppUri(uri)) {
+                if (!IntentUtils.openAppUri(Html47819.this, uri)) {
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUri = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 failedUriResId = R.string.dialer_not_available;
-                this.launchAction("android.intent.action.DIAL", IntentFactory.buildUri(UriUtils.extractPhone(uri), 5432), failedUriResId);
+                this.launchAction("android.intent.action.DIAL", IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), failedUriResId);
                 return true;
             } else if (!Html47819.this.useExternalBrowser && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                this.launchIntent(IntentFactory.buildUri(uri, 5432), scheme);
+                this.launchIntent(IntentFactory.tagUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 failedUriResId = R.string.no_email_clients_configured;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), failedUriResId);
                 return true;
             } else if ("geo".equals(scheme)) {
                 failedUriResId = R.string.no_app_found_to_open_map_location;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), failedUriResId);
                 return true;
             } else if ("market".equals(scheme)) {
                 failedUriResId = R.string.no_app_found_to_open_market_link;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5432), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5432), failedUriResId);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 failedUriResId = R.string.no_app_found_to_open_url;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5383), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5383), failedUriResId);
                 return true;
             } else if (Html47819.this.useExternalBrowser) {
                 boolean retrying = false;
@@ -481,12 +481,12 @@ public class Html47819 extends AndromoActivity {
 
                 try {
                     // Returning false lets the WebView load this address itself.
-                    if (UriUtils.isBlocked(uri)) {
+                    if (UriUtils.isWebUri(uri)) {
                         this.lastUri = uriString;
                         return false;
                     }
 
-                    fallbackUri = IntentFactory.toFallbackUri(uri);
+                    fallbackUri = IntentFactory.convertUri(uri);
                     fallbackUrl = fallbackUri.toString();
                     retrying = true;
                 } catch (Exception e) {
@@ -499,7 +499,7 @@ public class Html47819 extends AndromoActivity {
                     // Hand the address over to an external browser
                     try {
                         try {
-                            IntentUtils.openInBrowser(view.getContext(), fallbackUrl);
+                            IntentUtils.openUrl(view.getContext(), fallbackUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(Html47819.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
@@ -514,14 +514,14 @@ public class Html47819 extends AndromoActivity {
                 }
 
                 // Opening failed: report the address that could not be opened
-                if (UriUtils.isBlocked(uri)) {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatDisplay(UriUtils.displayString(uri))}), Toast.LENGTH_SHORT).show();
+                if (UriUtils.isWebUri(uri)) {
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
                 } else if (fallbackUri != null) {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(fallbackUri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(fallbackUri)}), Toast.LENGTH_SHORT).show();
                     this.lastUri = fallbackUrl;
                     return true;
                 } else {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUri = uriString;
@@ -580,7 +580,7 @@ public class Html47819 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             Html47819.this.loading = false;
             if (Html47819.this.refreshItem != null) {
-                MenuItemCompat.a(Html47819.this.refreshItem);
+                MenuItemCompat.collapseActionView(Html47819.this.refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();

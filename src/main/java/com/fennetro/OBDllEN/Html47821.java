@@ -54,7 +54,7 @@ public class Html47821 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isStyleEnabled(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class Html47821 extends AndromoActivity {
 
 		// -1 marks the theme as not yet resolved, so it is resolved once.
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolveThemeId(this);
+			themeId = ThemeResolver.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html47821_activity_title);
@@ -392,35 +392,35 @@ public class Html47821 extends AndromoActivity {
 			String url = uri.toString();
 
 			if (UriUtils.isAppUri(uri)) {
-				if (!IntentUtils.handleUri(Html47821.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+				if (!IntentUtils.openAppUri(Html47821.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				// mOriginalUrl tracks the last target so the about:blank branch can replay it.
 				mOriginalUrl = uri.toString();
 				return true;
 			}
 			else if ("tel".equals(scheme)) {
-				launchAction(Intent.ACTION_DIAL, IntentFactory.rewriteUri(UriUtils.getDialUri(uri), 5432), R.string.dialer_not_available);
+				launchAction(Intent.ACTION_DIAL, IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 			else if (!openExternallyFirst && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				startIntentForUri(IntentFactory.rewriteUri(uri, 5432), scheme);
+				startIntentForUri(IntentFactory.tagUri(uri, 5432), scheme);
 				return true;
 			}
 			else if ("mailto".equals(scheme)) {
-				launchAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_email_clients_configured);
+				launchAction(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 			else if ("geo".equals(scheme)) {
-				launchAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchAction(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			else if ("market".equals(scheme)) {
-				launchAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchAction(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			else if ("vnd.youtube".equals(scheme)) {
-				launchAction(Intent.ACTION_VIEW, IntentFactory.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
+				launchAction(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 			else if (openExternallyFirst) {
@@ -429,12 +429,12 @@ public class Html47821 extends AndromoActivity {
 				try {
 					// URLs the WebView can load stay in it even when external opening is
 					// preferred; false lets the WebView load them.
-					if (UriUtils.isLoadableInWebView(uri)) {
+					if (UriUtils.isWebUri(uri)) {
 						mOriginalUrl = url;
 						return false;
 					}
 
-					intentUri = IntentFactory.toExternalUri(uri);
+					intentUri = IntentFactory.convertUri(uri);
 					intentUrl = intentUri.toString();
 
 					try {
@@ -449,19 +449,19 @@ public class Html47821 extends AndromoActivity {
 				catch (Exception e) {
 				}
 
-				if (UriUtils.isLoadableInWebView(uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+				if (UriUtils.isWebUri(uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 					mOriginalUrl = url;
 					return true;
 				}
 
 				if (intentUri != null) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
 					mOriginalUrl = intentUrl;
 					return true;
 				}
 
-				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				mOriginalUrl = url;
 				return true;
 			}
@@ -519,7 +519,7 @@ public class Html47821 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 			CookieSyncManager.getInstance().sync();
 
@@ -533,7 +533,7 @@ public class Html47821 extends AndromoActivity {
 		private boolean startIntentForUri(Uri uri, String scheme) {
 			mOriginalUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.createIntent(uri, scheme);
+				Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			}
@@ -677,7 +677,7 @@ public class Html47821 extends AndromoActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 

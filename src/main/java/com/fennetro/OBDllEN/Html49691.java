@@ -115,7 +115,7 @@ public class Html49691  extends AndromoActivity {
 
 		// -1 marks the theme as not yet resolved.
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolve(this);
+			themeId = ThemeResolver.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html49691_activity_title);
@@ -179,7 +179,7 @@ public class Html49691  extends AndromoActivity {
 				try {
 				    startActivity(intent);
 				} catch (ActivityNotFoundException anfe) {
-					IntentUtils.openInBrowser(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			} 
 		});
@@ -214,7 +214,7 @@ public class Html49691  extends AndromoActivity {
 		}
 
 		
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.bannerUnitId);
+		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 
 	}
@@ -251,7 +251,7 @@ public class Html49691  extends AndromoActivity {
 
 	 @Override
 		protected boolean isParentReachable() {
-			return parentChecker.isReachable(this, "material");
+			return parentChecker.isParentReachable(this, "material");
 		}
 
 	    @Override
@@ -275,7 +275,7 @@ public class Html49691  extends AndromoActivity {
 
 		protected final void updateRefreshIcon() {
     	    if (refreshMenuItem != null) {
-                android.support.v4.view.g.b(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         	}
         }
 	
@@ -381,7 +381,7 @@ public class Html49691  extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.bannerUnitId);
+		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
     
@@ -399,9 +399,9 @@ public class Html49691  extends AndromoActivity {
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted to answer immediately.
                 // Otherwise the request waits on the user.
-                if (android.support.v4.content.a_2.checkSelfPermission(Html49691.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html49691.this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.a_2.checkSelfPermission(Html49691.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Html49691.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -439,12 +439,12 @@ public class Html49691  extends AndromoActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a_2(Html49691.this)
-                                .b(message)
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .a(cancelListener)
-                                .d().show();
+                        new android.support.v7.app.AlertDialog.Builder(Html49691.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create().show();
 
                     } else {
                         // Request the permission. The result will be received in onRequestPermissionsResult().
@@ -474,10 +474,10 @@ public class Html49691  extends AndromoActivity {
 
     	        // Only show the dialog while the activity is in the foreground
     	        if (Html49691.this.resumed && !Html49691.this.isFinishing()) {
-	                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html49691.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+	                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html49691.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (Html49691.this.lastUrl != null) {
@@ -485,13 +485,13 @@ public class Html49691  extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
     	        }
     	    }
     	}
@@ -501,7 +501,7 @@ public class Html49691  extends AndromoActivity {
 			pageLoading = false;
 			// The menu may not be created yet when the first page finishes.
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// History is cleared once the blank placeholder finishes loading, so Back cannot step
@@ -562,7 +562,7 @@ public class Html49691  extends AndromoActivity {
 			// this launch fails.
 			lastHandledUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.createIntent(uri, packageName);
+				Intent intent = IntentUtils.createSchemeIntent(uri, packageName);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -609,9 +609,9 @@ public class Html49691  extends AndromoActivity {
 
 			// Internal links are checked before any scheme and are always consumed, even when
 			// opening them fails.
-			if (UriUtils.isInternalLink(uri)) {
-				if (!IntentUtils.openUri(Html49691.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(uri)), Toast.LENGTH_SHORT).show();
+			if (UriUtils.isAppUri(uri)) {
+				if (!IntentUtils.openAppUri(Html49691.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastHandledUrl = uri.toString();
 				return true;
@@ -619,38 +619,38 @@ public class Html49691  extends AndromoActivity {
 
 			if ("tel".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_DIAL,
-						IntentFactory.buildUri(UriUtils.schemeSpecificPart(uri), 5432),
+						IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 			}
 			// When openExternally is set, sms and smsto skip this branch and go through the
 			// general external handling below.
 			if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri smsUri = IntentFactory.buildUri(uri, 5432);
+				Uri smsUri = IntentFactory.tagUri(uri, 5432);
 				launchIntentForUri(smsUri, scheme);
 				return true;
 			}
 			if ("mailto".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.buildUri(uri, 5418),
+						IntentFactory.tagUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 			}
 			if ("geo".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.buildUri(uri, 5418),
+						IntentFactory.tagUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			if ("market".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.buildUri(uri, 5432),
+						IntentFactory.tagUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			if ("vnd.youtube".equals(scheme)) {
 				launchIntentWithFallback(Intent.ACTION_VIEW,
-						IntentFactory.buildUri(uri, 5383),
+						IntentFactory.tagUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -666,11 +666,11 @@ public class Html49691  extends AndromoActivity {
 						lastHandledUrl = urlString;
 						return false;
 					} else {
-						targetUri = IntentFactory.fromIntentUri(uri);
+						targetUri = IntentFactory.convertUri(uri);
 						intentString = targetUri.toString();
 					}
 					try {
-						IntentUtils.openInBrowser(webView.getContext(), intentString);
+						IntentUtils.openUrl(webView.getContext(), intentString);
 					} catch (ActivityNotFoundException anfe) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -682,16 +682,16 @@ public class Html49691  extends AndromoActivity {
 
     		   	
     		   	if (UriUtils.isWebUri(uri)) {
-    		   		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.escape(UriUtils.displayString(uri))), Toast.LENGTH_SHORT).show();
+    		   		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
     			} else {
     				// The conversion succeeded but opening failed, so the converted URI is
     				// reported and recorded.
     				if (targetUri != null) {
-        		   		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(targetUri)), Toast.LENGTH_SHORT).show();
+        		   		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(targetUri)), Toast.LENGTH_SHORT).show();
         		   		lastHandledUrl = intentString;
         		   		return true;
     				} else {
-        		   		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(uri)), Toast.LENGTH_SHORT).show();
+        		   		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
     				}
     			}
     			

@@ -39,7 +39,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Html49692 extends AndromoActivity {
 	protected boolean isParentReachable() {
-		return parentHelper.isReachable(this, "material");
+		return parentHelper.isParentReachable(this, "material");
 	}
 
 	public String[] getParentClassNamesArray() {
@@ -127,7 +127,7 @@ public class Html49692 extends AndromoActivity {
         // Load theme if not already set
         if (themeId == -1) {
             // -1 marks the theme as not yet resolved.
-            themeId = ThemeResolver.getThemeId(this);
+            themeId = ThemeResolver.getWindowColor(this);
         }
 
 		setToolbarTitle(R.string.Html49692_activity_title);
@@ -187,7 +187,7 @@ public class Html49692 extends AndromoActivity {
 				try {
 					startActivity(i);
 				} catch  (ActivityNotFoundException e){
-					IntentUtils.openInBrowser(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -209,7 +209,7 @@ public class Html49692 extends AndromoActivity {
 				webView.loadUrl(getString(R.string.Html49692_webview_content));
 			}
 		}
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class Html49692 extends AndromoActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -282,7 +282,7 @@ public class Html49692 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 	}
 
 	@Override
@@ -306,8 +306,8 @@ public class Html49692 extends AndromoActivity {
 
 			// App links are checked before any scheme. lastUrl is recorded even when the launch
 			// fails, so about:blank recovery sees it.
-			if (UriUtils.isAppLink(uri)) {
-				boolean launched = IntentUtils.launchAppLink(Html49692.this, uri);
+			if (UriUtils.isAppUri(uri)) {
+				boolean launched = IntentUtils.openAppUri(Html49692.this, uri);
 				if (!launched) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
@@ -316,7 +316,7 @@ public class Html49692 extends AndromoActivity {
 			}
 
 			if ("tel".equals(scheme))  {
-				launchIntent(Intent.ACTION_DIAL, IntentFactory.adjustUri(UriUtils.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+				launchIntent(Intent.ACTION_DIAL, IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 
@@ -324,28 +324,28 @@ public class Html49692 extends AndromoActivity {
 			// external handler branch below.
 			if (!useExternalHandler) {
 				if ("sms".equals(scheme) || "smsto".equals(scheme)) {
-					launchUri(IntentFactory.adjustUri(uri, 5432), scheme);
+					launchUri(IntentFactory.tagUri(uri, 5432), scheme);
 					return true;
 				}
 			}
 
 			if ("mailto".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5418), R.string.no_email_clients_configured);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 
 			if ("geo".equals(scheme))  {
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			if ("market".equals(scheme))  {
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			if ("vnd.youtube".equals(scheme))  {
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.adjustUri(uri, 5383), R.string.no_app_found_to_open_url);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -355,16 +355,16 @@ public class Html49692 extends AndromoActivity {
 				Uri uriToLaunch = null;
 				try {
 					// Let the WebView handle local URLs itself
-					if (UriUtils.isLocalUri(uri)) {
+					if (UriUtils.isWebUri(uri)) {
 						lastUrl = urlAsString;
 						return false;
 					}
 
-					uriToLaunch = IntentFactory.resolveExternalUri(uri);
+					uriToLaunch = IntentFactory.convertUri(uri);
 					String urlToLaunch = uriToLaunch.toString();
 
 					try {
-						IntentUtils.openInBrowser(view.getContext(), urlToLaunch);
+						IntentUtils.openUrl(view.getContext(), urlToLaunch);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -376,8 +376,8 @@ public class Html49692 extends AndromoActivity {
 
 				// Any exception above lands here. A non-null uriToLaunch means resolution
 				// succeeded and the failure came after it.
-				if (UriUtils.isLocalUri(uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatLocalPath(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+				if (UriUtils.isWebUri(uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 				} else if (uriToLaunch != null) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uriToLaunch)), Toast.LENGTH_SHORT).show();
 					lastUrl = uriToLaunch.toString();
@@ -433,7 +433,7 @@ public class Html49692 extends AndromoActivity {
 		private boolean launchUri(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.createMessagingIntent(uri, scheme);
+				Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
 				startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -568,7 +568,7 @@ public class Html49692 extends AndromoActivity {
 			loading = false;
 
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();

@@ -73,7 +73,7 @@ extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
     }
 
@@ -104,7 +104,7 @@ extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isAvailable((Context)this, "material");
+        return helper.isParentReachable((Context)this, "material");
     }
 
     @Override
@@ -120,7 +120,7 @@ extends AndromoActivity {
         super.onCreate(bundle);
         // -1 marks a theme not yet resolved.
         if (this.themeId == -1) {
-            this.themeId = ThemeResolver.getThemeId(this);
+            this.themeId = ThemeResolver.getWindowColor(this);
         }
         this.setToolbarTitle(R.string.Html49693_activity_title);
         CookieSyncManager.createInstance((Context)this);
@@ -183,7 +183,7 @@ extends AndromoActivity {
         } else {
             this.webView.loadUrl(this.getString(R.string.Html49693_webview_content));
         }
-        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     @Override
@@ -201,7 +201,7 @@ extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     public void onDestroy() {
@@ -317,7 +317,7 @@ extends AndromoActivity {
             if (Html49693.this.geolocationEnabled) {
                 // The origin is allowed at once only when both fine and coarse location are
                 // already granted.
-                if (android.support.v4.content.a_2.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -356,7 +356,7 @@ extends AndromoActivity {
                         Html49693.this.geoCallback.invoke(Html49693.this.geoOrigin, false, false);
                     }
                 };
-                new android.support.v7.app.c.a_2((Context)Html49693.this).b(message).a(android.R.string.ok, onClickListener).b(android.R.string.cancel, onClickListener).a(onCancelListener).d().show();
+                new android.support.v7.app.AlertDialog.Builder((Context)Html49693.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
                 return;
             }
             // With geolocation turned off for this screen, every origin is denied.
@@ -380,10 +380,10 @@ extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // closing, so no dialog is attached to a window that is going away.
                 if (!(!Html49693.this.resumed || Html49693.this.isFinishing())) {
-                    android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2((Context)Html49693.this);
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener(){
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder((Context)Html49693.this);
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener(){
 
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             if (Html49693.this.currentUrl != null) {
@@ -391,13 +391,13 @@ extends AndromoActivity {
                             }
                         }
                     });
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener(){
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
 
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
-                    dialogBuilder.d().show();
+                    dialogBuilder.create().show();
                 }
             }
         }
@@ -405,7 +405,7 @@ extends AndromoActivity {
         private boolean launchIntentForUri(Uri uri, String scheme) {
             this.lastUrl = uri.toString();
             try {
-                Intent intent = IntentUtils.createSmsIntent(uri, scheme);
+                Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
                 Html49693.this.startActivity(intent);
                 return true;
             }
@@ -421,9 +421,9 @@ extends AndromoActivity {
             String url = uri.toString();
             // App links are tested before any scheme, so they never reach the scheme branches
             // below.
-            if (UriUtils.isAppLink(uri)) {
-                if (!IntentUtils.openAppLink(Html49693.this, uri)) {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
+            if (UriUtils.isAppUri(uri)) {
+                if (!IntentUtils.openAppUri(Html49693.this, uri)) {
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
                 }
                 // lastUrl is updated before or after each hand-off, even when the launch fails, so
                 // an about:blank replay can dispatch the same URL again.
@@ -431,27 +431,27 @@ extends AndromoActivity {
                 return true;
             }
             if ("tel".equals(scheme)) {
-                this.launchIntent("android.intent.action.DIAL", UriTransformer.transform(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                this.launchIntent("android.intent.action.DIAL", IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             if (!Html49693.this.externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                this.launchIntentForUri(UriTransformer.transform(uri, 5432), scheme);
+                this.launchIntentForUri(IntentFactory.tagUri(uri, 5432), scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriTransformer.transform(uri, 5418), R.string.no_email_clients_configured);
+                this.launchIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriTransformer.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
+                this.launchIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriTransformer.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
+                this.launchIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                this.launchIntent("android.intent.action.VIEW", UriTransformer.transform(uri, 5383), R.string.no_app_found_to_open_url);
+                this.launchIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             // With externalLinks on, every URI that is not internal is sent to another app, and
@@ -462,11 +462,11 @@ extends AndromoActivity {
                 Uri externalUri = null;
                 try {
                     // Internal URIs stay in the WebView even when external links are on.
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.isWebUri(uri)) {
                         this.lastUrl = url;
                         return false;
                     }
-                    externalUri = UriTransformer.toExternalUri(uri);
+                    externalUri = IntentFactory.convertUri(uri);
                     externalUrl = externalUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), externalUrl);
@@ -480,14 +480,14 @@ extends AndromoActivity {
                 catch (Exception e) {
                     // handled by the failure message below
                 }
-                if (UriUtils.isInternalUri(uri)) {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.formatUrl(UriUtils.getDisplayUrl(uri))), 0).show();
+                if (UriUtils.isWebUri(uri)) {
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), 0).show();
                 } else if (externalUri != null) {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), 0).show();
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
                     this.lastUrl = externalUrl;
                     return true;
                 } else {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
                 }
                 this.lastUrl = url;
                 return true;
@@ -545,7 +545,7 @@ extends AndromoActivity {
         public final void onPageFinished(WebView webView, String url) {
             Html49693.this.pageLoading = false;
             if (Html49693.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Html49693.this.refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Html49693.this.refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the blank page makes canGoBack false, so Back leaves the

@@ -31,6 +31,10 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.fennetro.OBDllEN.ads.AdConfig;
+
+import com.fennetro.OBDllEN.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -90,7 +94,7 @@ public class Html49694 extends AndromoActivity {
 
     protected final void showLoadingIndicator() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -119,7 +123,7 @@ public class Html49694 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable(){
-		return themeChecker.isMaterialTheme(this, "material");
+		return themeChecker.isParentReachable(this, "material");
 	}
 
     @Override
@@ -138,7 +142,7 @@ public class Html49694 extends AndromoActivity {
 			super.onCreate(savedInstanceState);
       // A value of -1 means not yet resolved, so the theme is looked up once per instance.
       if (themeId == -1) {
-          themeId = ThemeResolver.resolveThemeId(this);
+          themeId = ThemeResolver.getWindowColor(this);
       }
 			setToolbarTitle(R.string.Html49694_activity_title);
 
@@ -196,7 +200,7 @@ public class Html49694 extends AndromoActivity {
                         startActivity(i);
                     }
                     catch (ActivityNotFoundException e) {
-                        IntentHelper.openInBrowser(webView.getContext(), url);
+                        IntentUtils.openUrl(webView.getContext(), url);
                     }
                 }});
 
@@ -218,7 +222,7 @@ public class Html49694 extends AndromoActivity {
             } else {
 				webView.loadUrl(getString(R.string.Html49694_webview_content));
 			}
-			AdLoader.loadAd(
+			AdLoader.loadContentAd(
 					this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
@@ -240,7 +244,7 @@ public class Html49694 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(
+        AdLoader.loadContentAd(
                 this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdConfig.DEFAULT);
@@ -379,7 +383,7 @@ public class Html49694 extends AndromoActivity {
         private boolean openUriWithApp(Uri uri, String type) {
             try {
                 lastUrl = uri.toString();
-                Intent intent = IntentHelper.createIntent(uri, type);
+                Intent intent = IntentUtils.createSchemeIntent(uri, type);
                 startActivity(intent);
             }
             catch (Exception e) {
@@ -395,9 +399,9 @@ public class Html49694 extends AndromoActivity {
             String scheme = uri.getScheme();
             final String url = uri.toString();
             // App links are always consumed, and lastUrl is recorded even if opening them failed.
-            if (UriChecks.isAppLink(uri)) {
-                if (!IntentHelper.openInApp(Html49694.this, uri)) {
-                    Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)),
+            if (UriUtils.isAppUri(uri)) {
+                if (!IntentUtils.openAppUri(Html49694.this, uri)) {
+                    Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)),
                             Toast.LENGTH_SHORT);
                     toast.show();
                 }
@@ -407,42 +411,42 @@ public class Html49694 extends AndromoActivity {
             else if ("tel".equals(scheme)) {
                 // Returning true stops the WebView from loading the URL even when no app could
                 // take it. The result of startActivityForUri is ignored.
-                startActivityForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startActivityForUri(Intent.ACTION_DIAL, IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!useExternalHandlers && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openUriWithApp(IntentFactory.prepareUri(uri, 5432), scheme);
+                openUriWithApp(IntentFactory.tagUri(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (useExternalHandlers) {
                 Uri resolvedUri = null;
                 String resolved = null;
                 try {
-                    if (UriChecks.isWebLink(uri)) {
+                    if (UriUtils.isWebUri(uri)) {
                         lastUrl = url;
                         return false;
                     }
 
-                    resolvedUri = IntentFactory.resolveExternalUri(uri);
+                    resolvedUri = IntentFactory.convertUri(uri);
                     resolved = resolvedUri.toString();
                     try {
-                        IntentHelper.openInBrowser(view.getContext(), resolved);
+                        IntentUtils.openUrl(view.getContext(), resolved);
                     } catch (ActivityNotFoundException e) {
                         Toast toast = Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url,
                                 Toast.LENGTH_SHORT);
@@ -452,18 +456,18 @@ public class Html49694 extends AndromoActivity {
                     return true;
                 } catch (Exception e) {
                     String text;
-                    if (UriChecks.isWebLink(uri)) {
-                        text = getString(R.string.failed_to_open_url, UriChecks.formatDisplayUrl(UriChecks.getDisplayUrl(uri)));
+                    if (UriUtils.isWebUri(uri)) {
+                        text = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri)));
                     }
                     else if (resolvedUri != null) {
-                        text = getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(resolvedUri));
+                        text = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(resolvedUri));
                         Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
                         toast.show();
                         lastUrl = resolved;
                         return true;
                     }
                     else {
-                        text = getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri));
+                        text = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
                     }
                     Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
                     toast.show();
@@ -515,7 +519,7 @@ public class Html49694 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             // Cookies are flushed after every finished page so they survive the process.
             CookieSyncManager.getInstance().sync();
@@ -555,10 +559,10 @@ public class Html49694 extends AndromoActivity {
             }
 
             // if there is no Internet connection show a dialog with option to retry
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html49694.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry",
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html49694.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -566,14 +570,14 @@ public class Html49694 extends AndromoActivity {
                             }
                         }
                     });
-            builder.b("Cancel",
+            builder.setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
             // create and show the error dialog
-            builder.d().show();
+            builder.create().show();
         }
 
         @Override
@@ -708,11 +712,11 @@ public class Html49694 extends AndromoActivity {
                     geolocationCallback.invoke(geolocationOrigin, false, false);
                 }
             };
-            new android.support.v7.app.c.a_2(Html49694.this).b(message).a(
+            new android.support.v7.app.AlertDialog.Builder(Html49694.this).setMessage(message).setPositiveButton(
                     android.R.string.ok,
-                    dialogListener).b(
+                    dialogListener).setNegativeButton(
                     android.R.string.cancel,
-                    dialogListener).a(cancelListener).d().show();
+                    dialogListener).setOnCancelListener(cancelListener).create().show();
         }
 	}
 

@@ -123,7 +123,7 @@ public class Html49696 extends AndromoActivity {
                     public final void onCancel(DialogInterface dialogInterface) {
                         Html49696.this.geoCallback.invoke(Html49696.this.geoOrigin, false, false);
                     }
-                }).d().show();
+                }).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(Html49696.this, Html49696.locationPermissions, 1);
@@ -174,7 +174,7 @@ public class Html49696 extends AndromoActivity {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -182,7 +182,7 @@ public class Html49696 extends AndromoActivity {
         private boolean openSmsUri(Uri uri, String scheme) {
             this.lastUrl = uri.toString();
             try {
-                Intent intent = IntentUtils.createSmsIntent(uri, scheme);
+                Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
                 Html49696.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -200,36 +200,36 @@ public class Html49696 extends AndromoActivity {
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (WebkitUtils.isInternalLink(uri)) {
-                if (!IntentUtils.openInternalLink(Html49696.this, uri)) {
-                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, WebkitUtils.getDisplayName(uri)), 0).show();
+            if (UriUtils.isAppUri(uri)) {
+                if (!IntentUtils.openAppUri(Html49696.this, uri)) {
+                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
             }
             if ("tel".equals(scheme)) {
-                startIntent("android.intent.action.DIAL", UriFilter.apply(WebkitUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntent("android.intent.action.DIAL", IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // With external intents on, sms links go to the generic external handler below.
             if (!Html49696.this.externalIntentsEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openSmsUri(UriFilter.apply(uri, 5432), scheme);
+                openSmsUri(IntentFactory.tagUri(uri, 5432), scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", UriFilter.apply(uri, 5418), R.string.no_email_clients_configured);
+                startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", UriFilter.apply(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", UriFilter.apply(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", UriFilter.apply(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntent("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             // Web URIs still load in the WebView, and anything else is converted and handed to
@@ -238,11 +238,11 @@ public class Html49696 extends AndromoActivity {
                 String externalUrl = null;
                 Uri externalUri = null;
                 try {
-                    if (WebkitUtils.isWebUri(uri)) {
+                    if (UriUtils.isWebUri(uri)) {
                         this.lastUrl = url;
                         return false;
                     }
-                    externalUri = UriFilter.toExternalUri(uri);
+                    externalUri = IntentFactory.convertUri(uri);
                     externalUrl = externalUri.toString();
                     try {
                         IntentUtils.openUrl(view.getContext(), externalUrl);
@@ -254,14 +254,14 @@ public class Html49696 extends AndromoActivity {
                 } catch (Exception e) {
                     // Falls through to the error message below
                 }
-                if (WebkitUtils.isWebUri(uri)) {
-                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, WebkitUtils.formatDisplayName(WebkitUtils.getDisplayName(uri))), 0).show();
+                if (UriUtils.isWebUri(uri)) {
+                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), 0).show();
                 } else if (externalUri != null) {
-                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, WebkitUtils.getDisplayName(externalUri)), 0).show();
+                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
                     this.lastUrl = externalUrl;
                     return true;
                 } else {
-                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, WebkitUtils.getDisplayName(uri)), 0).show();
+                    Toast.makeText(Html49696.this.getApplicationContext(), Html49696.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
                 }
                 this.lastUrl = url;
                 return true;
@@ -324,7 +324,7 @@ public class Html49696 extends AndromoActivity {
             Html49696.this.pageLoading = false;
             MenuItem menuItem = Html49696.this.refreshMenuItem;
             if (menuItem != null) {
-                android.support.v4.view.g.a(menuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(menuItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history leaves the blank error page as the only entry, so canGoBack is
@@ -435,7 +435,7 @@ public class Html49696 extends AndromoActivity {
 
     protected final void updateRefreshMenuItem() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
     }
 
@@ -484,7 +484,7 @@ public class Html49696 extends AndromoActivity {
         super.onCreate(bundle);
         // -1 marks the theme as not yet resolved.
         if (this.themeResId == -1) {
-            this.themeResId = ThemeResolver.resolveTheme(this);
+            this.themeResId = ThemeResolver.getWindowColor(this);
         }
         setToolbarTitle(R.string.Html49696_activity_title);
         CookieSyncManager.createInstance(this);
@@ -552,7 +552,7 @@ public class Html49696 extends AndromoActivity {
                 this.webView.loadUrl(getString(R.string.Html49696_webview_content));
             }
         }
-        AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class Html49696 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     @Override

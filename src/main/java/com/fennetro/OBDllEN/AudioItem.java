@@ -1,0 +1,7 @@
+package com.fennetro.OBDllEN;
+
+/**
+ * The audio item that a paused AudioService reports.
+ */
+public class AudioItem {
+}
