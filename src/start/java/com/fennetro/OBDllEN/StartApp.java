@@ -2,6 +2,7 @@ package com.fennetro.OBDllEN;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class StartApp {
 			int position = list.getFirstVisiblePosition() + i;
 			System.out.println("  item " + items[position] + ": " + ((TextView) list.getChildAt(i)).getText());
 		}
+		System.out.println("  (" + list.getCount() + " items in all, " + list.getChildCount() + " on screen)");
 		File screenshot = screenshot(home.getWindow().getDecorView());
 		System.out.println("Screenshot: " + screenshot);
 
@@ -76,7 +78,8 @@ public class StartApp {
 		Activity opened = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), sent).setup().get();
 		WebView webView = opened.findViewById(R.id.webView1);
 		System.out.println("Opened: " + opened.getClass().getSimpleName() + " \"" + opened.getTitle() + "\""
-				+ (webView != null ? " loading " + shadowOf(webView).getLastLoadedUrl() : ""));
+				+ (webView != null ? " loading " + shadowOf(webView).getLastLoadedUrl() : "")
+				+ ((opened.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0 ? ", with Up" : ""));
 	}
 
 	private static ListView findList(View view) {

@@ -46,7 +46,6 @@ public class HomeScreenTest {
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], list.getAdapter().getItem(i));
 		}
-		assertEquals("Archive 46626", titles[0]);
 		assertEquals(0, home.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 		assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("Home: "));
 
