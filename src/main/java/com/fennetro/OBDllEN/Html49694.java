@@ -33,8 +33,6 @@ import android.widget.Toast;
 
 import com.fennetro.OBDllEN.ads.AdConfig;
 
-import com.fennetro.OBDllEN.ads.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
