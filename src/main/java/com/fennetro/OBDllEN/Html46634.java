@@ -577,7 +577,7 @@ public class Html46634 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first. It reaches the activity only when there is no
 		// page to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView != null && this.webView.canGoBack()) {
 			this.webView.goBack();
 			return true;
 		}
@@ -625,6 +625,7 @@ public class Html46634 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This fills the bundle that onCreate passes to restoreState.
 		if (this.webView != null) {
 			this.webView.saveState(outState);
@@ -634,6 +635,9 @@ public class Html46634 extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (this.webView != null) {
+			this.webView.destroy();
+		}
 	}
 
 	@Override

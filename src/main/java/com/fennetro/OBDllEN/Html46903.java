@@ -543,12 +543,15 @@ public class Html46903 extends AndromoActivity {
 
 	public void onDestroy() {
 		super.onDestroy();
+		if (this.webView != null) {
+			this.webView.destroy();
+		}
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While the page has history, this key steps back inside the WebView instead of leaving
 		// the activity.
-		if (keyCode == 4 && this.webView.canGoBack()) {
+		if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
 			this.webView.goBack();
 			return true;
 		} else {
@@ -623,6 +626,7 @@ public class Html46903 extends AndromoActivity {
 	 * Only the WebView state is saved; onCreate restores it when no navigation extra is given.
 	 */
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.webView != null) {
 			this.webView.saveState(outState);
 		}

@@ -226,6 +226,9 @@ public class Html47821 extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	@Override
@@ -669,6 +672,7 @@ public class Html47821 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The saved state is restored in onCreate when no navigation page is given.
 		if (webView != null) {
 			webView.saveState(outState);

@@ -222,6 +222,9 @@ public class Html49691  extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 		
 	}
 	
@@ -244,6 +247,7 @@ public class Html49691  extends AndromoActivity {
 
 	 @Override 
 	    public void onSaveInstanceState(Bundle savedInstanceState) {
+			super.onSaveInstanceState(savedInstanceState);
 			if (webView != null) {
 	    		webView.saveState(savedInstanceState);
 			}
@@ -324,7 +328,7 @@ public class Html49691  extends AndromoActivity {
     	
         // Back steps through the WebView history first and only leaves the activity when no
         // history is left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -206,6 +206,9 @@ extends AndromoActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
@@ -281,6 +284,7 @@ extends AndromoActivity {
     }
 
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // The saved state is what onCreate passes to restoreState when no navigation page is
         // given.
         if (this.webView != null) {

@@ -251,12 +251,15 @@ public class Html49694 extends AndromoActivity {
     @Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the WebView history before leaving the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -337,6 +340,7 @@ public class Html49694 extends AndromoActivity {
 	
     @Override
     public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       if (webView!=null) webView.saveState(outState);
     }
 

@@ -137,6 +137,7 @@ public class HtmlArchiveTest {
 		Bundle state = new Bundle();
 		first.saveInstanceState(state);
 
+		assertTrue(state.containsKey("android:viewHierarchyState"));
 		assertEquals("file:///android_asset/" + name + "/saved.html", loaded(controller(null).setup(state).get()));
 		assertEquals("file:///android_asset/" + name + "/named.html", loaded(controller("/named.html").setup(state).get()));
 	}
@@ -272,6 +273,11 @@ public class HtmlArchiveTest {
 		assertEquals(1, shadowOf(webView).getGoBackInvocations());
 
 		shadowOf(webView).setCanGoBack(false);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+		// Once the renderer is gone the screen has no WebView, and Back leaves it.
+		client(activity).onRenderProcessGone(webView, null);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadowOf(webView).getGoBackInvocations());
 	}
