@@ -258,7 +258,7 @@ public class Html46634 extends AndromoActivity {
 
 			if (UriUtils.isAppUri(uri)) {
 				if (!IntentUtils.openAppUri(Html46634.this, uri)) {
-					Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
+					Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				lastUrl = uri.toString();
@@ -312,19 +312,19 @@ public class Html46634 extends AndromoActivity {
 					try {
 						IntentUtils.openUrl(view.getContext(), openUrl);
 					} catch (ActivityNotFoundException e) {
-						Toast.makeText(Html46634.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 					lastUrl = openUrl;
 					return true;
 				} catch (Exception e2) {
 					if (UriUtils.isWebUri(uri)) {
-						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 					} else if (externalUri != null) {
-						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = openUrl;
 						return true;
 					} else {
-						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), Html46634.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 					}
 
 					lastUrl = url;
@@ -370,7 +370,7 @@ public class Html46634 extends AndromoActivity {
 				Html46634.this.startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				Toast.makeText(Html46634.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+				Toast.makeText(Html46634.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}
@@ -384,7 +384,7 @@ public class Html46634 extends AndromoActivity {
 			} catch (Exception e) {
 				// An errorMessageId of 0 suppresses the toast.
 				if (errorMessageId != 0) {
-						Toast.makeText(Html46634.this.getApplicationContext(), errorMessageId, 0).show();
+						Toast.makeText(Html46634.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}

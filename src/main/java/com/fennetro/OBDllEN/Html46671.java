@@ -157,7 +157,7 @@ public class Html46671 extends AndromoActivity {
         }
 
         // Enable plugins if supported by SDK version
-        if (android.os.Build.VERSION.SDK_INT > 7) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

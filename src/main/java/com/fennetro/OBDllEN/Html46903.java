@@ -105,8 +105,8 @@ public class Html46903 extends AndromoActivity {
 						};
 						new android.support.v7.app.AlertDialog.Builder(Html46903.this)
 							.setMessage(message)
-							.setPositiveButton(17039370, listener)
-							.setNegativeButton(17039360, listener)
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener)
 							.setOnCancelListener(cancelListener)
 							.create()
 							.show();
@@ -551,7 +551,7 @@ public class Html46903 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While the page has history, this key steps back inside the WebView instead of leaving
 		// the activity.
-		if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
 			this.webView.goBack();
 			return true;
 		} else {

@@ -135,7 +135,7 @@ public class Html47821 extends AndromoActivity {
 		}
 	    
 	    // flash    
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
         	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

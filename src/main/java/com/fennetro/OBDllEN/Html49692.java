@@ -163,7 +163,7 @@ public class Html49692 extends AndromoActivity {
         }
 
 		// WebSettings.PluginState exists only above API level 7.
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// zoomEnabled drives pinch zoom, overview mode and the wide viewport together. On-screen

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -140,11 +141,11 @@ extends AndromoActivity {
         CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies((boolean)true);
         // Mixed-content mode and third-party cookies are set only on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies((WebView)this.webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // zoomEnabled drives all these settings together. The on-screen controls stay hidden in
@@ -212,9 +213,9 @@ extends AndromoActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // keyCode 4 is KEYCODE_BACK. Back steps through WebView history first and only reaches the
-        // activity when there is none.
-        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        // Back steps through WebView history first and only reaches the activity when there is
+        // none.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -253,12 +254,12 @@ extends AndromoActivity {
         // twice.
         if (requestCode == 1 && this.geoCallback != null && this.geoOrigin != null) {
             boolean granted;
-            // Location is granted only if every result equals 0 (granted). An empty result array,
-            // as with an interrupted request, counts as a denial.
+            // Location is granted only if every result is granted. An empty result array, as with
+            // an interrupted request, counts as a denial.
             if (grantResults.length > 0) {
                 granted = true;
                 for (int index = 0; index < grantResults.length; index++) {
-                    if (grantResults[index] != 0) {
+                    if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -321,7 +322,7 @@ extends AndromoActivity {
             if (Html49693.this.geolocationEnabled) {
                 // The origin is allowed at once only when both fine and coarse location are
                 // already granted.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -340,13 +341,13 @@ extends AndromoActivity {
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener(){
 
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        // -2 is DialogInterface.BUTTON_NEGATIVE and denies the origin. -1 is
-                        // BUTTON_POSITIVE and asks for the permissions.
+                        // The negative button denies the origin; the positive button asks for
+                        // the permissions.
                         switch (which) {
-                            case -2:
+                            case DialogInterface.BUTTON_NEGATIVE:
                                 Html49693.this.geoCallback.invoke(Html49693.this.geoOrigin, false, false);
                                 break;
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Html49693.this, Html49693.locationPermissions, 1);
                                 return;
                             default:
@@ -414,7 +415,7 @@ extends AndromoActivity {
                 return true;
             }
             catch (Exception e) {
-                Toast.makeText((Context)Html49693.this.getApplicationContext(), R.string.no_app_found_to_open_url, (int)0).show();
+                Toast.makeText((Context)Html49693.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -427,7 +428,7 @@ extends AndromoActivity {
             // below.
             if (UriUtils.isAppUri(uri)) {
                 if (!IntentUtils.openAppUri(Html49693.this, uri)) {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 // lastUrl is updated before or after each hand-off, even when the launch fails, so
                 // an about:blank replay can dispatch the same URL again.
@@ -476,7 +477,7 @@ extends AndromoActivity {
                         IntentUtils.openUrl(view.getContext(), externalUrl);
                     }
                     catch (ActivityNotFoundException e) {
-                        Toast.makeText(Html49693.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Html49693.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = externalUrl;
                     return true;
@@ -485,13 +486,13 @@ extends AndromoActivity {
                     // handled by the failure message below
                 }
                 if (UriUtils.isWebUri(uri)) {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), 0).show();
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = externalUrl;
                     return true;
                 } else {
-                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
+                    Toast.makeText(Html49693.this.getApplicationContext(), Html49693.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = url;
                 return true;
@@ -538,7 +539,7 @@ extends AndromoActivity {
             catch (Exception e) {
                 // An id of 0 means fail silently with no toast.
                 if (errorMessageId == 0) return false;
-                Toast.makeText((Context)Html49693.this.getApplicationContext(), (int)errorMessageId, (int)0).show();
+                Toast.makeText((Context)Html49693.this.getApplicationContext(), (int)errorMessageId, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -573,7 +574,7 @@ extends AndromoActivity {
             this.retryFailedLoad(webView, failingUrl);
         }
 
-        @TargetApi(value=24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             webResourceError.getErrorCode();
             this.retryFailedLoad(webView, webResourceRequest.getUrl().toString());
@@ -595,7 +596,7 @@ extends AndromoActivity {
             return super.shouldInterceptRequest(webView, url);
         }
 
-        @TargetApi(value=24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return this.handleUrl(webView, webResourceRequest.getUrl());
         }

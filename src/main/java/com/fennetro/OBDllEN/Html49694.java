@@ -168,12 +168,12 @@ public class Html49694 extends AndromoActivity {
             CookieManager.setAcceptFileSchemeCookies(true);
             // From API 21, insecure content on secure pages and third-party cookies are blocked by
             // default. These calls relax both.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
 
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 // method added to WebView only in API 8
                 webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             }

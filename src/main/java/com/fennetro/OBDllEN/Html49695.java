@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -266,7 +267,7 @@ public class Html49695 extends AndromoActivity {
             showConnectionErrorDialog(webView, url);
         }
         
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView webview, WebResourceRequest request,
         WebResourceError error) {
             error.getErrorCode();
@@ -289,7 +290,7 @@ public class Html49695 extends AndromoActivity {
             return super.shouldInterceptRequest(view, url);
         }
         
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
         }
@@ -320,10 +321,10 @@ public class Html49695 extends AndromoActivity {
          */
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                // Allows at once only when both checks return 0. Otherwise the callback is parked
-                // until a permission result or dialog answer arrives.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html49695.this, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
-                android.support.v4.content.ContextCompat.checkSelfPermission(Html49695.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                // Allows at once only when both permissions are granted. Otherwise the callback is
+                // parked until a permission result or dialog answer arrives.
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html49695.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(Html49695.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     pendingGeoCallback = callback;
@@ -339,12 +340,10 @@ public class Html49695 extends AndromoActivity {
                         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // -2 is DialogInterface.BUTTON_NEGATIVE (deny); -1 is
-                                    // BUTTON_POSITIVE (ask the system).
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                     pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                     break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Html49695.this, locationPermissions, 1);
                                     break;
                                     default:
@@ -443,11 +442,11 @@ public class Html49695 extends AndromoActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed content mode and third-party cookies exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -521,8 +520,8 @@ public class Html49695 extends AndromoActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK: step back in WebView history before leaving the activity.
-        if (keyCode == 4) {
+        // Back steps back in WebView history before leaving the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
                 return true;
@@ -562,14 +561,14 @@ public class Html49695 extends AndromoActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
     int[] grantResults) {
         // Code 1 matches the location requests. An empty result array, as from an interrupted
-        // request, counts as denied. Every entry must be 0 (PackageManager.PERMISSION_GRANTED) to
+        // request, counts as denied. Every entry must be PackageManager.PERMISSION_GRANTED to
         // allow.
         if (requestCode == 1 && pendingGeoCallback != null && pendingGeoOrigin != null) {
             boolean locationGranted = false;
             if (grantResults.length > 0) {
                 locationGranted = true;
                 for (int i = 0; i < grantResults.length; ++i) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         locationGranted = false;
                         break;
                     }

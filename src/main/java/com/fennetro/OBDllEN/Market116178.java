@@ -14,7 +14,7 @@ public class Market116178 {
             String amazonPath = IntentUtils.getAmazonPath(subLink);
             // An empty Amazon path shows a toast and logs no event.
             if (amazonPath.length() <= 0) {
-                Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+                Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             } else {
                 String marketUrl = "amzn://apps/" + amazonPath;
                 IntentUtils.openMarketLink(context, marketUrl, "http://www.amazon.com/gp/mas/dl/" + amazonPath);
