@@ -179,7 +179,7 @@ public class Html46903 extends AndromoActivity {
 			// Intent URIs are always consumed, even when nothing could open them.
 			if (UriUtils.isAppUri(uri)) {
 				if (!IntentUtils.openAppUri(Html46903.this, uri)) {
-					message = Html46903.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)});
+					message = Html46903.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
 					Toast.makeText(Html46903.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = uri.toString();

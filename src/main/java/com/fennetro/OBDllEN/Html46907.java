@@ -701,7 +701,7 @@ public class Html46907 extends AndromoActivity {
                             }
                         };
                         new AlertDialog.Builder(Html46907.this)
-                                .setMessage((CharSequence) Html46907.this.getString(R.string.location_permission_request))
+                                .setMessage(Html46907.this.getString(R.string.location_permission_request))
                                 .setPositiveButton(android.R.string.ok, listener)
                                 .setNegativeButton(android.R.string.cancel, listener)
                                 .setOnCancelListener(cancelListener)

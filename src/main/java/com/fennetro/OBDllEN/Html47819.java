@@ -62,7 +62,7 @@ public class Html47819 extends AndromoActivity {
         if (this.webView != null) {
             try {
                 Method m = WebView.class.getMethod(methodName);
-                m.invoke(this.webView, new Object[0]);
+                m.invoke(this.webView);
             } catch (NoSuchMethodException e) {
                 ;
             } catch (IllegalAccessException e) {
@@ -448,7 +448,7 @@ public class Html47819 extends AndromoActivity {
             // always go to other apps, even when useExternalBrowser is set.
             if (UriUtils.isAppUri(uri)) {
                 if (!IntentUtils.openAppUri(Html47819.this, uri)) {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUri = uri.toString();
@@ -517,13 +517,13 @@ public class Html47819 extends AndromoActivity {
 
                 // Opening failed: report the address that could not be opened
                 if (UriUtils.isWebUri(uri)) {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else if (fallbackUri != null) {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(fallbackUri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(fallbackUri)), Toast.LENGTH_SHORT).show();
                     this.lastUri = fallbackUrl;
                     return true;
                 } else {
-                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Html47819.this.getApplicationContext(), Html47819.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUri = uriString;

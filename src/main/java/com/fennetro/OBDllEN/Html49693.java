@@ -2,7 +2,6 @@ package com.fennetro.OBDllEN;
 
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -57,8 +56,8 @@ extends AndromoActivity {
     private void invokeWebViewMethod(String methodName) {
         if (this.webView == null) return;
         try {
-            Method method = WebView.class.getMethod(methodName, new Class[0]);
-            method.invoke((Object)this.webView, new Object[0]);
+            Method method = WebView.class.getMethod(methodName);
+            method.invoke(this.webView);
             return;
         }
         catch (NoSuchMethodException e) {
@@ -105,7 +104,7 @@ extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isParentReachable((Context)this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     @Override
@@ -124,13 +123,13 @@ extends AndromoActivity {
             this.themeId = ThemeResolver.getWindowColor(this);
         }
         this.setToolbarTitle(R.string.Html49693_activity_title);
-        CookieSyncManager.createInstance((Context)this);
+        CookieSyncManager.createInstance(this);
         this.webView = (WebView)this.findViewById(R.id.webView1);
-        this.webView.setWebChromeClient((WebChromeClient)new AppWebChromeClient());
+        this.webView.setWebChromeClient(new AppWebChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
-        this.webView.setWebViewClient((WebViewClient)new AppWebViewClient());
+        this.webView.setWebViewClient(new AppWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setLightTouchEnabled(true);
@@ -139,11 +138,11 @@ extends AndromoActivity {
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance();
-        CookieManager.setAcceptFileSchemeCookies((boolean)true);
+        CookieManager.setAcceptFileSchemeCookies(true);
         // Mixed-content mode and third-party cookies are set only on API 21 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-            CookieManager.getInstance().setAcceptThirdPartyCookies((WebView)this.webView, true);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -155,13 +154,13 @@ extends AndromoActivity {
         this.webView.getSettings().setSupportZoom(this.zoomEnabled);
         this.webView.getSettings().setLoadWithOverviewMode(this.zoomEnabled);
         this.webView.getSettings().setUseWideViewPort(this.zoomEnabled);
-        this.webView.setDownloadListener((DownloadListener)new DownloadListener(){
+        this.webView.setDownloadListener(new DownloadListener(){
 
             // The download is offered to an app that views its MIME type. If none exists, the bare
             // URL goes to IntentUtils.openUrl.
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.parse((String)url), mimeType);
+                intent.setDataAndType(Uri.parse(url), mimeType);
                 try {
                     Html49693.this.startActivity(intent);
                     return;
@@ -322,7 +321,7 @@ extends AndromoActivity {
             if (Html49693.this.geolocationEnabled) {
                 // The origin is allowed at once only when both fine and coarse location are
                 // already granted.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission((Context)Html49693.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html49693.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Html49693.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -361,7 +360,7 @@ extends AndromoActivity {
                         Html49693.this.geoCallback.invoke(Html49693.this.geoOrigin, false, false);
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder((Context)Html49693.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
+                new android.support.v7.app.AlertDialog.Builder(Html49693.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
                 return;
             }
             // With geolocation turned off for this screen, every origin is denied.
@@ -385,7 +384,7 @@ extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // closing, so no dialog is attached to a window that is going away.
                 if (!(!Html49693.this.resumed || Html49693.this.isFinishing())) {
-                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder((Context)Html49693.this);
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Html49693.this);
                     dialogBuilder.setTitle("No Internet connection");
                     dialogBuilder.setMessage("Please check your connection and try again.");
                     dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener(){
@@ -415,7 +414,7 @@ extends AndromoActivity {
                 return true;
             }
             catch (Exception e) {
-                Toast.makeText((Context)Html49693.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(Html49693.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -539,7 +538,7 @@ extends AndromoActivity {
             catch (Exception e) {
                 // An id of 0 means fail silently with no toast.
                 if (errorMessageId == 0) return false;
-                Toast.makeText((Context)Html49693.this.getApplicationContext(), (int)errorMessageId, Toast.LENGTH_SHORT).show();
+                Toast.makeText(Html49693.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -607,7 +606,7 @@ extends AndromoActivity {
                 this.lastUrl = url;
                 return true;
             }
-            return this.handleUrl(webView, Uri.parse((String)url));
+            return this.handleUrl(webView, Uri.parse(url));
         }
     }
 

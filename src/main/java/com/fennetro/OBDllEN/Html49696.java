@@ -65,10 +65,6 @@ public class Html49696 extends AndromoActivity {
         private ArchiveChromeClient() {
         }
 
-        ArchiveChromeClient(byte b) {
-            this();
-        }
-
         /**
          * Example: an estimated size of 5 MB gets a 10 MB quota. The totalQuota passed in is not
          * consulted.
@@ -140,10 +136,6 @@ public class Html49696 extends AndromoActivity {
 
         private PageWebViewClient() {
             this.lastUrl = "";
-        }
-
-        PageWebViewClient(byte b) {
-            this();
         }
 
         // Replaces a failed main page with a blank one and offers a retry
@@ -491,11 +483,11 @@ public class Html49696 extends AndromoActivity {
         this.webView = (WebView) findViewById(R.id.webView1);
         // Clients and settings are installed before any load below, so the first navigation
         // already goes through them.
-        this.webView.setWebChromeClient(new ArchiveChromeClient((byte) 0));
+        this.webView.setWebChromeClient(new ArchiveChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
-        this.webView.setWebViewClient(new PageWebViewClient((byte) 0));
+        this.webView.setWebViewClient(new PageWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setLightTouchEnabled(true);
