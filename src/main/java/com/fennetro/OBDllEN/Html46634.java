@@ -107,9 +107,7 @@ public class Html46634 extends AndromoActivity {
 		public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
 			// The quota granted is twice the estimate. For example, an estimated 5 MB gets a 10 MB
 			// quota.
-			long size = estimatedSize;
-			size *= 2;
-			quotaUpdater.updateQuota(size);
+			quotaUpdater.updateQuota(estimatedSize * 2);
 		}
 
 		@Override
@@ -206,7 +204,6 @@ public class Html46634 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(final WebView wv, final WebResourceRequest request, final WebResourceError error) {
-			error.getErrorCode();
 			String failingUrl = request.getUrl().toString();
 			showRetryDialog(wv, failingUrl);
 		}
@@ -510,7 +507,6 @@ public class Html46634 extends AndromoActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

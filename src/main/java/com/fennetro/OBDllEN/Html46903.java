@@ -3,7 +3,6 @@ package com.fennetro.OBDllEN;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -175,12 +174,10 @@ public class Html46903 extends AndromoActivity {
 		private boolean handleUrl(WebView view, Uri uri) {
 			String scheme = uri.getScheme();
 			String uriString = uri.toString();
-			String message;
 			// Intent URIs are always consumed, even when nothing could open them.
 			if (UriUtils.isAppUri(uri)) {
 				if (!IntentUtils.openAppUri(Html46903.this, uri)) {
-					message = Html46903.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
-					Toast.makeText(Html46903.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+					Toast.makeText(Html46903.this.getApplicationContext(), Html46903.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = uri.toString();
 				return true;
@@ -227,25 +224,13 @@ public class Html46903 extends AndromoActivity {
 					return true;
 				} catch (Exception e) {
 					if (UriUtils.isWebUri(uri)) {
-						Context appContext = Html46903.this.getApplicationContext();
-						Html46903 context = Html46903.this;
-						Object[] whichApp = new Object[]{UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))};
-						String message1 = context.getString(R.string.failed_to_open_url, whichApp);
-						Toast.makeText(appContext, message1, Toast.LENGTH_SHORT).show();
+						Toast.makeText(Html46903.this.getApplicationContext(), Html46903.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 					} else if (intentUriAttempted != null) {
-						Context appContext = Html46903.this.getApplicationContext();
-						Html46903 activity = Html46903.this;
-						Object[] whichApp1 = new Object[]{UriUtils.toDisplayString(intentUriAttempted)};
-						String message2 = activity.getString(R.string.failed_to_open_url, whichApp1);
-						Toast.makeText(appContext, message2, Toast.LENGTH_SHORT).show();
+						Toast.makeText(Html46903.this.getApplicationContext(), Html46903.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(intentUriAttempted)), Toast.LENGTH_SHORT).show();
 						this.lastUrl = intentUri;
 						return true;
 					} else {
-						Context appContext = Html46903.this.getApplicationContext();
-						Html46903 urlError = Html46903.this;
-						Object[] whichApp2 = new Object[]{UriUtils.toDisplayString(uri)};
-						String message3 = urlError.getString(R.string.failed_to_open_url, whichApp2);
-						Toast.makeText(appContext, message3, Toast.LENGTH_SHORT).show();
+						Toast.makeText(Html46903.this.getApplicationContext(), Html46903.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 					}
 
 					this.lastUrl = uriString;
@@ -331,7 +316,6 @@ public class Html46903 extends AndromoActivity {
 
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			this.handleLoadError(view, request.getUrl().toString());
 		}
 
@@ -592,10 +576,7 @@ public class Html46903 extends AndromoActivity {
 			// every requested permission must be granted.
 			if (grantResults.length > 0) {
 				granted = true;
-				int results = grantResults.length;
-
-				for (int i = 0; i < results; ++i) {
-					int result = grantResults[i];
+				for (int result : grantResults) {
 					if (result != PackageManager.PERMISSION_GRANTED) {
 						granted = false;
 						break;

@@ -138,7 +138,6 @@ public class Html47819 extends AndromoActivity {
         this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         // Compatibility mixed-content mode and third-party cookies are only available from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -280,11 +279,7 @@ public class Html47819 extends AndromoActivity {
         if (requestCode == 1 && this.geoCallback != null && this.geoOrigin != null) {
             boolean allPermissionsGranted = true;
             if (grantResults.length > 0) {
-                int[] results = grantResults;
-                int count = grantResults.length;
-
-                for (int index = 0; index < count; ++index) {
-                    int grantResult = results[index];
+                for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         allPermissionsGranted = false;
                         break;
@@ -442,7 +437,6 @@ public class Html47819 extends AndromoActivity {
 
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
-            int failedUriResId = 0;
             String uriString = uri.toString();
             // Checks run in order. Special schemes and tel, mailto, geo, market and vnd.youtube
             // always go to other apps, even when useExternalBrowser is set.
@@ -454,27 +448,22 @@ public class Html47819 extends AndromoActivity {
                 this.lastUri = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                failedUriResId = R.string.dialer_not_available;
-                this.launchAction("android.intent.action.DIAL", IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), failedUriResId);
+                this.launchAction("android.intent.action.DIAL", IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Html47819.this.useExternalBrowser && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 this.launchIntent(IntentFactory.tagUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                failedUriResId = R.string.no_email_clients_configured;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                failedUriResId = R.string.no_app_found_to_open_map_location;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                failedUriResId = R.string.no_app_found_to_open_market_link;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5432), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                failedUriResId = R.string.no_app_found_to_open_url;
-                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5383), failedUriResId);
+                this.launchAction("android.intent.action.VIEW", IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Html47819.this.useExternalBrowser) {
                 boolean retrying = false;
@@ -612,8 +601,6 @@ public class Html47819 extends AndromoActivity {
 
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-
             this.showRetryDialog(view, request.getUrl().toString());
         }
 

@@ -147,7 +147,6 @@ public class Html49691  extends AndromoActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
 		
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		
 	    // Both mixed-content mode and per-WebView third-party cookies need API 21.
@@ -541,7 +540,6 @@ public class Html49691  extends AndromoActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			handleLoadError(webView, request.getUrl().toString());
 		}
 

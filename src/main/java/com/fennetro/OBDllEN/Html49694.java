@@ -164,7 +164,6 @@ public class Html49694 extends AndromoActivity {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
 
-            CookieManager.getInstance();
             CookieManager.setAcceptFileSchemeCookies(true);
             // From API 21, insecure content on secure pages and third-party cookies are blocked by
             // default. These calls relax both.
@@ -616,7 +615,6 @@ public class Html49694 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view,
 				WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
             showNoConnectionDialog(view, request.getUrl().toString());
 		}
 
@@ -642,9 +640,7 @@ public class Html49694 extends AndromoActivity {
 
             // The quota granted is twice the size the page asked for. For example, an
             // estimatedSize of 1048576 bytes gives a quota of 2097152.
-            long MAX_SIZE = estimatedSize * 2;
-
-            quotaUpdater.updateQuota(MAX_SIZE);
+            quotaUpdater.updateQuota(estimatedSize * 2);
         }
 
         @Override

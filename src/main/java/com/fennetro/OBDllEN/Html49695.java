@@ -61,11 +61,10 @@ public class Html49695 extends AndromoActivity {
     
     // Calls a no-argument WebView method by name, ignoring failures where it is unavailable.
     private void callWebViewMethod(String name) {
-        WebView wv = webView;
-        if (wv != null) {
+        if (webView != null) {
             try {
-                Method methodZoomDisable = WebView.class.getMethod(name);
-                methodZoomDisable.invoke(wv);
+                Method method = WebView.class.getMethod(name);
+                method.invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
@@ -270,7 +269,6 @@ public class Html49695 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView webview, WebResourceRequest request,
         WebResourceError error) {
-            error.getErrorCode();
             showConnectionErrorDialog(webview, request.getUrl().toString());
         }
         

@@ -314,9 +314,8 @@ public class Html49696 extends AndromoActivity {
         @Override
         public final void onPageFinished(WebView view, String url) {
             Html49696.this.pageLoading = false;
-            MenuItem menuItem = Html49696.this.refreshMenuItem;
-            if (menuItem != null) {
-                android.support.v4.view.MenuItemCompat.collapseActionView(menuItem);
+            if (Html49696.this.refreshMenuItem != null) {
+                android.support.v4.view.MenuItemCompat.collapseActionView(Html49696.this.refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history leaves the blank error page as the only entry, so canGoBack is
@@ -344,7 +343,6 @@ public class Html49696 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -495,7 +493,6 @@ public class Html49696 extends AndromoActivity {
         this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
