@@ -103,19 +103,19 @@ public class Html46626 extends AndromoActivity {
 
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
-			public final void onDownloadStart(String s, String s_0, String s_1, String s_2, long l) {
+			public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
 				// Check if there is an app available to handle the URL.
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-		        // s is the URL and s_2 the MIME type, so a viewer is matched by both.
-		        intent.setDataAndType(Uri.parse(s), s_2);
+		        // A viewer is matched by both the URL and the MIME type.
+		        intent.setDataAndType(Uri.parse(url), mimetype);
 		        try {
 					Html46626.this.startActivity(intent);
 					return;
 		        }
 		        catch (ActivityNotFoundException anfe) {
 		        	// No app can view it; open the URL instead.
-		        	IntentUtils.openUrl(webView.getContext(), s);
+		        	IntentUtils.openUrl(webView.getContext(), url);
 		        	return;
 		        }
 			}

@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Html46631 extends AndromoActivity {
 
-	int themeId = -1;
+	int windowColor = -1;
 	private int lastErrorCode = -1;
 	WebView webView;
 	MenuItem refreshMenuItem;
@@ -361,9 +361,9 @@ public class Html46631 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// -1 means no theme chosen yet.
-		if (themeId == -1)
-			themeId = ThemeResolver.getWindowColor(this);
+		// -1 means the colour is not resolved yet.
+		if (windowColor == -1)
+			windowColor = ThemeResolver.getWindowColor(this);
 
 		setToolbarTitle(R.string.Html46631_activity_title);
 

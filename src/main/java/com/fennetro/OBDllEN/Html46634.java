@@ -43,7 +43,7 @@ public class Html46634 extends AndromoActivity {
 	private boolean resumed;
 	private String currentUrl;
 
-	int sourceId = -1;
+	int windowColor = -1;
 	private int pendingId = -1;
 	private boolean externalLinksInApp = false;
 	private boolean loadingPage = false;
@@ -54,7 +54,7 @@ public class Html46634 extends AndromoActivity {
 	private String geoOrigin = null;
 	private static String[] locationPermissions = new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
 
-	private static AndromoHelper permissionHelper = new AndromoHelper();
+	private static AndromoHelper parentChecker = new AndromoHelper();
 
 	// Calls a no-argument WebView method by reflection, ignoring failures.
 	private void performWebViewMethod(String methodName) {
@@ -483,9 +483,9 @@ public class Html46634 extends AndromoActivity {
 	{
 		super.onCreate(savedState);
 
-		if (this.sourceId == -1)
+		if (this.windowColor == -1)
 		{
-			this.sourceId = ThemeResolver.getWindowColor(this);
+			this.windowColor = ThemeResolver.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html46634_activity_title);
@@ -638,6 +638,6 @@ public class Html46634 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return Html46634.permissionHelper.isParentReachable(this, "material");
+		return Html46634.parentChecker.isParentReachable(this, "material");
 	}
 }

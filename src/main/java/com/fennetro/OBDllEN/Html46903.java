@@ -38,7 +38,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Html46903 extends AndromoActivity {
-	int themeId = -1;
+	int windowColor = -1;
 	private int savedIndex = -1;
 	private boolean externalLinks = false;
 	private boolean loading = false;
@@ -156,12 +156,12 @@ public class Html46903 extends AndromoActivity {
 
 		}
 
-		private boolean launchExternalIntent(Uri uri, String message) {
+		private boolean launchExternalIntent(Uri uri, String scheme) {
 			this.lastUrl = uri.toString();
 			boolean success = false;
 
 			try {
-				Intent intent = IntentUtils.createSchemeIntent(uri, message);
+				Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
 				Html46903.this.startActivity(intent);
 				success = true;
 			} catch (Exception e) {
@@ -240,17 +240,17 @@ public class Html46903 extends AndromoActivity {
 				return false;
 			} else if ("about:blank".equalsIgnoreCase(uriString)) {
 				// Re-dispatch the last link to its external app, or reload it in the view
-				Uri selfLinkUri = Uri.parse(this.lastUrl);
-				boolean selfLinkUsesExternalApp = false;
-				if (selfLinkUri != null) {
-					String selfLinkScheme = selfLinkUri.getScheme();
+				Uri lastUri = Uri.parse(this.lastUrl);
+				boolean lastUriUsesExternalApp = false;
+				if (lastUri != null) {
+					String lastScheme = lastUri.getScheme();
 					// Keep this list in step with the scheme branches above so a replayed link
 					// goes to the same handler.
-					selfLinkUsesExternalApp = "andromo".equals(selfLinkScheme) || "tel".equals(selfLinkScheme) || "mailto".equals(selfLinkScheme) || "geo".equals(selfLinkScheme) || "market".equals(selfLinkScheme) || "vnd.youtube".equals(selfLinkScheme) || "sms".equals(selfLinkScheme) || "smsto".equals(selfLinkScheme);
+					lastUriUsesExternalApp = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
 				}
 
-				if (selfLinkUsesExternalApp) {
-					this.handleUrl(view, selfLinkUri);
+				if (lastUriUsesExternalApp) {
+					this.handleUrl(view, lastUri);
 				} else {
 					view.loadUrl(this.lastUrl);
 				}
@@ -271,8 +271,8 @@ public class Html46903 extends AndromoActivity {
 			boolean success = false;
 
 			try {
-				Intent e = new Intent(action, uri);
-				Html46903.this.startActivity(e);
+				Intent intent = new Intent(action, uri);
+				Html46903.this.startActivity(intent);
 				success = true;
 			} catch (Exception ex) {
 				if (failureResId != 0) {
@@ -430,9 +430,9 @@ public class Html46903 extends AndromoActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Resolved once; a non-default themeId is kept.
-		if (this.themeId == -1) {
-			this.themeId = ThemeResolver.getWindowColor(this);
+		// Resolved once; a non-default windowColor is kept.
+		if (this.windowColor == -1) {
+			this.windowColor = ThemeResolver.getWindowColor(this);
 		}
 
 		this.setToolbarTitle(R.string.Html46903_activity_title);

@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
 public class Html46907 extends AndromoActivity {
     private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     private static AndromoActivity.AndromoHelper andromoHelper = new AndromoActivity.AndromoHelper();
-    int colorScheme = -1;
+    int windowColor = -1;
     WebView webView;
     MenuItem refreshItem;
     private String lastUrl;
@@ -127,9 +127,9 @@ public class Html46907 extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // -1 means the color scheme has not been resolved yet.
-        if (colorScheme == -1) {
-            colorScheme = ThemeResolver.getWindowColor(this);
+        // -1 means the colour has not been resolved yet.
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Html46907_activity_title);

@@ -47,7 +47,7 @@ public class Html47819 extends AndromoActivity {
     private String currentUrl;
     private boolean resumed;
     private static AndromoHelper parentChecker = new AndromoHelper();
-    int themeId = -1;
+    int windowColor = -1;
     private int pendingIndex = -1;
     private boolean useExternalBrowser = false;
     private boolean loading = false;
@@ -115,9 +115,9 @@ public class Html47819 extends AndromoActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The theme is resolved only once; a value other than -1 is kept.
-        if (this.themeId == -1) {
-            this.themeId = ThemeResolver.getWindowColor(this);
+        // The colour is resolved only once; a value other than -1 is kept.
+        if (this.windowColor == -1) {
+            this.windowColor = ThemeResolver.getWindowColor(this);
         }
 
         this.setToolbarTitle(R.string.Html47819_activity_title);

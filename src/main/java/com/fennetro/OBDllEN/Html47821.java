@@ -38,7 +38,7 @@ import com.fennetro.OBDllEN.ads.AdConfig;
 import java.lang.reflect.InvocationTargetException;
 
 public class Html47821 extends AndromoActivity {
-	int themeId = -1;
+	int windowColor = -1;
 
 	WebView webView;
 	MenuItem refreshMenuItem;
@@ -94,9 +94,9 @@ public class Html47821 extends AndromoActivity {
 	public void onCreate( Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
 
-		// -1 marks the theme as not yet resolved, so it is resolved once.
-		if (themeId == -1) {
-			themeId = ThemeResolver.getWindowColor(this);
+		// -1 marks the colour as not yet resolved, so it is resolved once.
+		if (windowColor == -1) {
+			windowColor = ThemeResolver.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html47821_activity_title);

@@ -43,7 +43,7 @@ public class Html49691  extends AndromoActivity {
     private boolean resumed;
 	private String lastUrl;
 
-	int themeId = -1;
+	int windowColor = -1;
 	private static String[] locationPermissions = new String[] {
 			Manifest.permission.ACCESS_FINE_LOCATION,
 			Manifest.permission.ACCESS_COARSE_LOCATION,	};
@@ -113,9 +113,9 @@ public class Html49691  extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// -1 marks the theme as not yet resolved.
-		if (themeId == -1) {
-			themeId = ThemeResolver.getWindowColor(this);
+		// -1 marks the colour as not yet resolved.
+		if (windowColor == -1) {
+			windowColor = ThemeResolver.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html49691_activity_title);
@@ -559,12 +559,12 @@ public class Html49691  extends AndromoActivity {
         }
 
 		// Opens the URI with an intent built for the given scheme
-		private boolean launchIntentForUri(Uri uri, String packageName) {
+		private boolean launchIntentForUri(Uri uri, String scheme) {
 			// The URI is recorded before launching, so a later about:blank can replay it even if
 			// this launch fails.
 			lastHandledUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.createSchemeIntent(uri, packageName);
+				Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {

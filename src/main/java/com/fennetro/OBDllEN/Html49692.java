@@ -74,7 +74,7 @@ public class Html49692 extends AndromoActivity {
 		return false;
 	}
 
-	int themeId = -1;
+	int windowColor = -1;
 
 	private static AndromoHelper parentHelper = new AndromoHelper();
 
@@ -124,10 +124,10 @@ public class Html49692 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        // Load theme if not already set
-        if (themeId == -1) {
-            // -1 marks the theme as not yet resolved.
-            themeId = ThemeResolver.getWindowColor(this);
+        // Resolve the colour if not already set
+        if (windowColor == -1) {
+            // -1 marks the colour as not yet resolved.
+            windowColor = ThemeResolver.getWindowColor(this);
         }
 
 		setToolbarTitle(R.string.Html49692_activity_title);
@@ -448,16 +448,16 @@ public class Html49692 extends AndromoActivity {
 
 		/**
 		 * lastUrl is set before the attempt, so a failed launch is still what about:blank recovery
-		 * re-handles. An errorMesasgeResId of 0 suppresses the toast.
+		 * re-handles. An errorMessageResId of 0 suppresses the toast.
 		 */
-		private boolean launchIntent(String action, Uri uri, int errorMesasgeResId) {
+		private boolean launchIntent(String action, Uri uri, int errorMessageResId) {
 			lastUrl = uri.toString();
 			try {
 				Intent intent = new Intent(action, uri);
 				startActivity(intent);
 			} catch (Exception e) {
-				if (errorMesasgeResId != 0) {
-					Toast.makeText(getApplicationContext(), errorMesasgeResId, Toast.LENGTH_SHORT).show();
+				if (errorMessageResId != 0) {
+					Toast.makeText(getApplicationContext(), errorMessageResId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}

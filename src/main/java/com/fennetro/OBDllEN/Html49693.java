@@ -43,7 +43,7 @@ extends AndromoActivity {
     WebView webView;
     private String currentUrl;
     private boolean resumed;
-    int themeId = -1;
+    int windowColor = -1;
     private int placeholderId = -1;
     private boolean externalLinks = false;
     private boolean pageLoading = false;
@@ -118,9 +118,9 @@ extends AndromoActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -1 marks a theme not yet resolved.
-        if (this.themeId == -1) {
-            this.themeId = ThemeResolver.getWindowColor(this);
+        // -1 marks a colour not yet resolved.
+        if (this.windowColor == -1) {
+            this.windowColor = ThemeResolver.getWindowColor(this);
         }
         this.setToolbarTitle(R.string.Html49693_activity_title);
         CookieSyncManager.createInstance(this);

@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 
 public class Html49694 extends AndromoActivity {
 
-	private static AndromoActivity.AndromoHelper themeChecker = new AndromoActivity.AndromoHelper();
+	private static AndromoActivity.AndromoHelper parentChecker = new AndromoActivity.AndromoHelper();
 
 	/**
 	 * These must stay the same two permissions that onGeolocationPermissionsShowPrompt checks, or
@@ -51,7 +51,7 @@ public class Html49694 extends AndromoActivity {
 
     WebView webView;
 
-    int themeId = -1;
+    int windowColor = -1;
 
     private boolean resumed;
     private String currentUrl;
@@ -121,7 +121,7 @@ public class Html49694 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable(){
-		return themeChecker.isParentReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 
     @Override
@@ -138,9 +138,9 @@ public class Html49694 extends AndromoActivity {
   public void onCreate(Bundle savedInstanceState) {
 
 			super.onCreate(savedInstanceState);
-      // A value of -1 means not yet resolved, so the theme is looked up once per instance.
-      if (themeId == -1) {
-          themeId = ThemeResolver.getWindowColor(this);
+      // A value of -1 means not yet resolved, so the colour is looked up once per instance.
+      if (windowColor == -1) {
+          windowColor = ThemeResolver.getWindowColor(this);
       }
 			setToolbarTitle(R.string.Html49694_activity_title);
 
@@ -381,10 +381,10 @@ public class Html49694 extends AndromoActivity {
             return true;
         }
 
-        private boolean openUriWithApp(Uri uri, String type) {
+        private boolean openUriWithApp(Uri uri, String scheme) {
             try {
                 lastUrl = uri.toString();
-                Intent intent = IntentUtils.createSchemeIntent(uri, type);
+                Intent intent = IntentUtils.createSchemeIntent(uri, scheme);
                 startActivity(intent);
             }
             catch (Exception e) {

@@ -41,9 +41,9 @@ public class Html49695 extends AndromoActivity {
     WebView webView;
     MenuItem refreshItem;
     /**
-     * -1 means the theme has not been resolved yet; onCreate resolves it only then.
+     * -1 means the colour has not been resolved yet; onCreate resolves it only then.
      */
-    int themeId = -1;
+    int windowColor = -1;
     private String currentUrl;
     private boolean resumed;
     private int pendingRequestCode = -1;
@@ -147,7 +147,7 @@ public class Html49695 extends AndromoActivity {
          */
         private boolean handleUrl(WebView webView, Uri uri) {
             String scheme = uri.getScheme();
-            String lastLoadedUrl = uri.toString();
+            String url = uri.toString();
             
             if (UriUtils.isAppUri(uri)) {
                 if (!IntentUtils.openAppUri(Html49695.this, uri)) {
@@ -179,7 +179,7 @@ public class Html49695 extends AndromoActivity {
                 try {
                     // Local URIs stay in the WebView even under external handling.
                     if (UriUtils.isWebUri(uri)) {
-                        lastUrl = lastLoadedUrl;
+                        lastUrl = url;
                         return false;
                     }
                     processedUri = IntentFactory.convertUri(uri);
@@ -203,12 +203,12 @@ public class Html49695 extends AndromoActivity {
                     else {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     }
-                    lastUrl = lastLoadedUrl;
+                    lastUrl = url;
                     return true;
                 }
-            } else if ("file:///android_asset/webkit/".equals(lastLoadedUrl)) {
+            } else if ("file:///android_asset/webkit/".equals(url)) {
                 return false;
-            } else if ("about:blank".equalsIgnoreCase(lastLoadedUrl)) {
+            } else if ("about:blank".equalsIgnoreCase(url)) {
                 // Going back to the blank page: replay the previous URL, re-dispatching intent schemes.
                 Uri lastUri = Uri.parse(lastUrl);
                 boolean isIntentUri = false;
@@ -229,7 +229,7 @@ public class Html49695 extends AndromoActivity {
                 }
                 return true;
             } else {
-                lastUrl = lastLoadedUrl;
+                lastUrl = url;
                 return false;
             }
         }
@@ -417,8 +417,8 @@ public class Html49695 extends AndromoActivity {
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (themeId == -1) {
-            themeId = ThemeResolver.getWindowColor(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.getWindowColor(this);
         }
         setToolbarTitle(R.string.Html49695_activity_title);
         // Must run before any CookieSyncManager.getInstance() call in onResume, onPause and
@@ -470,13 +470,13 @@ public class Html49695 extends AndromoActivity {
         });
         // Load order: navigation extra, then saved WebView state, then the default page.
         // getStringExtra returns null when the extra is absent.
-        String processedUrl = "";
+        String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
-            processedUrl = intent.getStringExtra("com.fennetro.OBDllEN.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.fennetro.OBDllEN.NAVIGATION_PAGE");
         }
-        if (processedUrl != null && !processedUrl.equals("")) {
-            String url = "file:///android_asset/Html49695".concat(String.valueOf(processedUrl));
+        if (navigationPage != null && !navigationPage.equals("")) {
+            String url = "file:///android_asset/Html49695" + navigationPage;
             webView.loadUrl(url);
         }
         else if (savedInstanceState != null) {

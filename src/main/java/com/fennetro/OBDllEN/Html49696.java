@@ -59,7 +59,7 @@ public class Html49696 extends AndromoActivity {
     private boolean resumed;
     WebView webView;
     private boolean zoomEnabled;
-    int themeResId = -1;
+    int windowColor = -1;
 
     final class ArchiveChromeClient extends WebChromeClient {
         private ArchiveChromeClient() {
@@ -95,7 +95,7 @@ public class Html49696 extends AndromoActivity {
             Html49696.this.geoCallback = callback;
             Html49696.this.geoOrigin = origin;
             if (ActivityCompat.shouldShowRequestPermissionRationale(Html49696.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Html49696.this, "android.permission.ACCESS_COARSE_LOCATION")) {
-                String string = Html49696.this.getString(R.string.location_permission_request);
+                String message = Html49696.this.getString(R.string.location_permission_request);
                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -114,7 +114,7 @@ public class Html49696 extends AndromoActivity {
                 };
                 // Dismissing without a button also denies, so the page's callback is always
                 // answered.
-                new AlertDialog.Builder(Html49696.this).setMessage(string).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                new AlertDialog.Builder(Html49696.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public final void onCancel(DialogInterface dialogInterface) {
                         Html49696.this.geoCallback.invoke(Html49696.this.geoOrigin, false, false);
@@ -472,9 +472,9 @@ public class Html49696 extends AndromoActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -1 marks the theme as not yet resolved.
-        if (this.themeResId == -1) {
-            this.themeResId = ThemeResolver.getWindowColor(this);
+        // -1 marks the colour as not yet resolved.
+        if (this.windowColor == -1) {
+            this.windowColor = ThemeResolver.getWindowColor(this);
         }
         setToolbarTitle(R.string.Html49696_activity_title);
         CookieSyncManager.createInstance(this);
