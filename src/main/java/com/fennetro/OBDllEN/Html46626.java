@@ -69,7 +69,7 @@ public class Html46626 extends AndromoActivity {
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
 		
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeWebClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -142,7 +142,7 @@ public class Html46626 extends AndromoActivity {
 			}
 		}
 
-		LinearLayout adHolder = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adHolder = findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, adHolder, AdConfig.DEFAULT);
 	}
 
@@ -534,7 +534,7 @@ public class Html46626 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// Reload the content ad.
-		LinearLayout adHolder = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adHolder = findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, adHolder, AdConfig.DEFAULT);
 	}
 

@@ -371,7 +371,7 @@ public class Html46631 extends AndromoActivity {
 		// onPause, which throw if no instance was created.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new ChromeWebClient());
 		if (geolocationEnabled)
@@ -436,7 +436,7 @@ public class Html46631 extends AndromoActivity {
 		}
 
 		// Load banner ads
-		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
 
@@ -473,7 +473,7 @@ public class Html46631 extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		// Load ad
-		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
 

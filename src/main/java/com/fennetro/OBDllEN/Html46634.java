@@ -494,7 +494,7 @@ public class Html46634 extends AndromoActivity {
 		// onPageFinished, onPause and onResume. getInstance() throws IllegalStateException without
 		// it.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		if (this.geolocationEnabled) {
 			this.webView.getSettings().setGeolocationEnabled(true);
@@ -558,14 +558,14 @@ public class Html46634 extends AndromoActivity {
 			}
 		}
 
-		LinearLayout lv = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout lv = findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, lv, AdConfig.DEFAULT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout lv = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout lv = findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, lv, AdConfig.DEFAULT);
 	}
 

@@ -127,7 +127,7 @@ public class Html46671 extends AndromoActivity {
         CookieSyncManager.createInstance(this);
 
         // Get WebView object
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         // Prepare chrome client used for database quota and geolocation prompts
         final PageChromeClient chromeClient = new PageChromeClient();
@@ -204,7 +204,7 @@ public class Html46671 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Html46671_webview_content));
 
         }
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, layout, AdConfig.DEFAULT);
     }
 
@@ -223,7 +223,7 @@ public class Html46671 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, layout, AdConfig.DEFAULT);
     }
 

@@ -437,7 +437,7 @@ public class Html46903 extends AndromoActivity {
 
 		this.setToolbarTitle(R.string.Html46903_activity_title);
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView)this.findViewById(R.id.webView1);
+		this.webView = this.findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new Html46903.ChromeClient());
 		if (this.geolocationEnabled) {
 			this.webView.getSettings().setGeolocationEnabled(true);
@@ -503,7 +503,7 @@ public class Html46903 extends AndromoActivity {
 			this.webView.loadUrl(this.getString(R.string.Html46903_webview_content));
 		}
 
-		AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.loadContentAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
 
@@ -522,7 +522,7 @@ public class Html46903 extends AndromoActivity {
 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.loadContentAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 	}
 
 	public void onDestroy() {

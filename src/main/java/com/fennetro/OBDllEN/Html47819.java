@@ -123,7 +123,7 @@ public class Html47819 extends AndromoActivity {
         this.setToolbarTitle(R.string.Html47819_activity_title);
         // Created before the getInstance calls in onResume, onPause and onPageFinished.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) this.findViewById(R.id.webView1);
+        this.webView = this.findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new Html47819.ChromeClient());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
@@ -197,7 +197,7 @@ public class Html47819 extends AndromoActivity {
             }
         }
 
-        AdLoader.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     private static boolean hasNoParentSegments(Uri uri) {
@@ -223,7 +223,7 @@ public class Html47819 extends AndromoActivity {
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     public void onDestroy() {

@@ -145,7 +145,7 @@ public class Html49694 extends AndromoActivity {
 			setToolbarTitle(R.string.Html49694_activity_title);
 
 			CookieSyncManager.createInstance(this);
-            webView = (WebView)findViewById(R.id.webView1);
+            webView = findViewById(R.id.webView1);
 
             webView.setWebChromeClient(new PageChromeClient());
             if (geolocationEnabled) {
@@ -220,7 +220,7 @@ public class Html49694 extends AndromoActivity {
 				webView.loadUrl(getString(R.string.Html49694_webview_content));
 			}
 			AdLoader.loadContentAd(
-					this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+					this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 
 	}
 	
@@ -243,7 +243,7 @@ public class Html49694 extends AndromoActivity {
         super.onDelayedAdLoad();
         AdLoader.loadContentAd(
                 this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 AdConfig.DEFAULT);
     }
 

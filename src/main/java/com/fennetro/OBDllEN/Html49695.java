@@ -424,7 +424,7 @@ public class Html49695 extends AndromoActivity {
         // Must run before any CookieSyncManager.getInstance() call in onResume, onPause and
         // onPageFinished, which would otherwise throw IllegalStateException.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new PageChromeClient());
         // When the flag is off, WebView geolocation stays disabled and the prompt handler denies.
         if (geolocationEnabled) {
@@ -485,7 +485,7 @@ public class Html49695 extends AndromoActivity {
         else {
             webView.loadUrl(getString(R.string.Html49695_webview_content));
         }
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout),
         AdConfig.DEFAULT);
     }
     
@@ -504,7 +504,7 @@ public class Html49695 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout),
         AdConfig.DEFAULT);
     }
     

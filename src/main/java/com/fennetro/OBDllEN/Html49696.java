@@ -478,7 +478,7 @@ public class Html49696 extends AndromoActivity {
         }
         setToolbarTitle(R.string.Html49696_activity_title);
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         // Clients and settings are installed before any load below, so the first navigation
         // already goes through them.
         this.webView.setWebChromeClient(new ArchiveChromeClient());
@@ -541,7 +541,7 @@ public class Html49696 extends AndromoActivity {
                 this.webView.loadUrl(getString(R.string.Html49696_webview_content));
             }
         }
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class Html49696 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
 
     @Override
