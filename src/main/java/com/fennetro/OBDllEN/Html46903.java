@@ -363,11 +363,8 @@ public class Html46903 extends AndromoActivity {
 				Method method = WebView.class.getMethod(name);
 				method.invoke(this.webView);
 			} catch (NoSuchMethodException e) {
-				;
 			} catch (IllegalAccessException e) {
-				;
 			} catch (InvocationTargetException e) {
-				;
 			}
 		}
 

@@ -64,11 +64,8 @@ public class Html47819 extends AndromoActivity {
                 Method m = WebView.class.getMethod(methodName);
                 m.invoke(this.webView);
             } catch (NoSuchMethodException e) {
-                ;
             } catch (IllegalAccessException e) {
-                ;
             } catch (InvocationTargetException e) {
-                ;
             }
         }
 
@@ -481,7 +478,6 @@ public class Html47819 extends AndromoActivity {
                     fallbackUrl = fallbackUri.toString();
                     retrying = true;
                 } catch (Exception e) {
-                    ;
                 }
 
                 // retrying is only true when the fallback address was built without throwing;
@@ -500,7 +496,6 @@ public class Html47819 extends AndromoActivity {
                         this.lastUri = fallbackUrl;
                         return true;
                     } catch (Exception e) {
-                        ;
                     }
                 }
 

@@ -382,7 +382,7 @@ extends AndromoActivity {
                 webView.loadUrl("about:blank");
                 // The dialog is shown only while the activity is in the foreground and not
                 // closing, so no dialog is attached to a window that is going away.
-                if (!(!Html49693.this.resumed || Html49693.this.isFinishing())) {
+                if (Html49693.this.resumed && !Html49693.this.isFinishing()) {
                     android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Html49693.this);
                     dialogBuilder.setTitle("No Internet connection");
                     dialogBuilder.setMessage("Please check your connection and try again.");
